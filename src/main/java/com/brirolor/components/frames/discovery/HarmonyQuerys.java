@@ -1,0 +1,116 @@
+package com.brirolor.components.frames.discovery;
+
+import java.util.Vector;
+
+/**
+ * Blocks the caller until the DiscoveryModel it starts reports back through the listener
+ * callbacks. The single search item is the address paired with itself.
+ */
+public class HarmonyQuerys implements DiscoveryListener
+{
+    private DiscoveryModel mDiscoveryModel;
+    private ServerInfo mServerInfo;
+    private boolean    mContinue = false;
+    private Vector	   mSearch = new Vector();
+    float				mRequiredTRPCVersion;
+
+    public HarmonyQuerys(String serverAddress, float requiredTRPCVersion)
+    {
+        String s = new String(serverAddress + "-" + serverAddress);
+        mSearch.addElement (s);
+        mRequiredTRPCVersion = requiredTRPCVersion;
+    }
+
+    public String getServerName()
+    {
+        mContinue = true;
+
+        // The queue is emptied on the first call, so a later call starts no new search and only
+        // waits.
+        while (!mSearch.isEmpty())
+        {
+            mSearch.elementAt(0);
+            String searchItem = (String) mSearch.elementAt(0);
+            mSearch.removeElement(searchItem);
+
+            mDiscoveryModel = new DiscoveryModel(this, searchItem, mRequiredTRPCVersion);
+            mDiscoveryModel.start();
+        }
+
+        // No time limit: the wait ends only through addServer with a named server or through any
+        // searchProgress call.
+        while (mContinue)
+        {
+            try
+            {
+                Thread.sleep(1000);
+            }
+
+            catch (InterruptedException e)
+            {
+            }
+        }
+
+        return mServerInfo.mName;
+    }
+
+    public ServerInfo getServerInfo()
+    {
+        mContinue = true;
+        long startTime, currentTime;
+		startTime = System.currentTimeMillis ();
+		currentTime = startTime;
+
+        while (!mSearch.isEmpty())
+        {
+            mSearch.elementAt(0);
+            String searchItem = (String) mSearch.elementAt(0);
+            mSearch.removeElement(searchItem);
+
+            mDiscoveryModel = new DiscoveryModel(this, searchItem, mRequiredTRPCVersion);
+            mDiscoveryModel.start();
+        }
+
+        while (mContinue)
+        {
+            try
+            {
+                Thread.sleep(1000);
+            }
+
+            catch (InterruptedException e)
+            {
+            }
+            currentTime = System.currentTimeMillis ();
+
+            // Checked once per second, so the wait can run up to a second past kNormalTimeout
+            // seconds.
+            if (currentTime - startTime > DiscoveryModel.kNormalTimeout * 1000)
+            	mContinue = false;
+        }
+
+        return mServerInfo;
+    }
+
+
+
+
+    public void addServer(ServerInfo serverInfo)
+    {
+        // Servers without a name are ignored and the wait goes on.
+        if (serverInfo.mName != null)
+        {
+            mServerInfo = serverInfo;
+            mContinue = false;
+        }
+    }
+
+    public void searchProgress(String progress)
+    {
+         mContinue = false;
+    }
+
+    public void searchComplete()
+    {
+    }
+}
