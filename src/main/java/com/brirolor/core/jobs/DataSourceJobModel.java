@@ -1,10 +1,10 @@
 package com.brirolor.core.jobs;
 
 import com.brirolor.core.assistants.ByteUtil;
-import com.sun.java.util.collections.ArrayList;
-import com.sun.java.util.collections.Collections;
-import com.sun.java.util.collections.Comparator;
-import com.sun.java.util.collections.Vector;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Vector;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

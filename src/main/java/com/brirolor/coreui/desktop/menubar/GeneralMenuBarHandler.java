@@ -1,0 +1,90 @@
+package com.brirolor.coreui.desktop.menubar;
+
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+
+/**
+ * Keeps one menu bar per frame and knows which frame is in front: the last one activated.
+ */
+public class GeneralMenuBarHandler
+{
+	private static Vector mHandlers = new Vector();
+	private static GeneralMenuBarHandler mFrontHandler;
+
+	private JFrame mFrame;
+	private GeneralWindowListener mListener;
+	private GeneralMenuBar mGeneralMenuBar;
+
+	private GeneralMenuBarHandler(JFrame frame, GeneralWindowListener listener, GeneralMenuBar menuBar)
+	{
+		mFrame = frame;
+		mListener = listener;
+		mGeneralMenuBar = (menuBar != null) ? menuBar : new GeneralMenuBar();
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowActivated(WindowEvent e) {
+				mFrontHandler = GeneralMenuBarHandler.this;
+				mListener.windowActivated();
+				mListener.adjustMenuBar(mGeneralMenuBar);
+			}
+			public void windowClosed(WindowEvent e) {
+				mListener.doCleanup();
+				mHandlers.removeElement(GeneralMenuBarHandler.this);
+				if (mFrontHandler == GeneralMenuBarHandler.this)
+					mFrontHandler = null;
+			}
+		});
+	}
+
+	/**
+	 * The handler of the frame. The menu bar given, or a new one, is kept by the handler; the
+	 * frame installs it itself. A front frame becomes the front one at once.
+	 */
+	public static synchronized GeneralMenuBarHandler getGeneralMenuBarHandler(JFrame frame, GeneralWindowListener listener,
+			GeneralMenuBar menuBar, boolean inFront, boolean useMenuBar)
+	{
+		GeneralMenuBarHandler handler = new GeneralMenuBarHandler(frame, listener, menuBar);
+		mHandlers.addElement(handler);
+		if (inFront || mFrontHandler == null)
+			mFrontHandler = handler;
+		return handler;
+	}
+
+	public GeneralMenuBar getGeneralMenuBar()
+	{
+		return mGeneralMenuBar;
+	}
+
+	/**
+	 * Enables the items that work for this frame now.
+	 */
+	public void adjustMenuBar()
+	{
+		mGeneralMenuBar.mCloseItem.setEnabled(mFrame.isDisplayable());
+	}
+
+	/**
+	 * The frame in front; with orAnyFrame, a new hidden frame when there is none, so a dialog
+	 * always has an owner.
+	 */
+	public static Frame getFrontFrame(boolean orAnyFrame)
+	{
+		GeneralMenuBarHandler front = mFrontHandler;
+		if (front != null)
+			return front.mFrame;
+		return orAnyFrame ? new Frame() : null;
+	}
+
+	/**
+	 * Lets the front frame adjust its menu bar.
+	 */
+	public static void adjustFrontMenuBar()
+	{
+		GeneralMenuBarHandler front = mFrontHandler;
+		if (front != null)
+			front.mListener.adjustMenuBar(front.mGeneralMenuBar);
+	}
+}

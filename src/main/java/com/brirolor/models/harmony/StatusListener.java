@@ -1,0 +1,8 @@
+package com.brirolor.models.harmony;
+
+/**
+ * Hears status changes of a JobManager.
+ */
+public interface StatusListener
+{
+}

@@ -1,0 +1,20 @@
+package com.apple.mrj;
+
+/**
+ * Stand-in for Apple's MRJ toolkit (not available off a Mac): a four-character file type or
+ * creator code.
+ */
+public class MRJOSType
+{
+	private final String mCode;
+
+	public MRJOSType(String code)
+	{
+		mCode = code;
+	}
+
+	public String toString()
+	{
+		return mCode;
+	}
+}

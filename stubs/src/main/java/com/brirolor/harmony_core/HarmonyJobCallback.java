@@ -1,0 +1,7 @@
+package com.brirolor.harmony_core;
+
+// Stand-in for the print server client library ("Harmony"); see STANDIN in the README.
+public interface HarmonyJobCallback
+{
+	public void notify(HarmonyJobEvent je);
+}
