@@ -400,11 +400,12 @@ public class FDLoginPanel extends JPanel
 	}
 
 	/**
-	 * Rebuilds the list from the profile, as another application may have changed it.
+	 * Reads the profile again, as another application may have changed it, and rebuilds the list.
 	 */
 	public void notifyServerListChanged()
 	{
-		mFDProfileMgr.updateInputStream();
+		mFDProfileMgr = new FDProfileMgr(mFDProfileMgr.getPath2Profile(), mFDProfileMgr.m_sAppType);
+		FieryDiscoveryUI.mFDProfileMgr = mFDProfileMgr;
 		getConfiguredServers();
 	}
 
