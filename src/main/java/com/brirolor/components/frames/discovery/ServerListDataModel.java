@@ -35,6 +35,7 @@ public class ServerListDataModel extends AbstractTableModel
     private static final int NAME_COLUMN = 0;
     private static final int DEVICE_NAME_COLUMN = 1;
     private static final int IP_COLUMN = 2;
+    private static final int UGLY_DEVICE_NAME_COLUMN = 3;
 
     private DiscoveryModel mDiscoveryModel;
 
@@ -96,6 +97,9 @@ public class ServerListDataModel extends AbstractTableModel
                 break;
             case IP_COLUMN:
                 value = fdsi.getIPAddress();
+                break;
+            case UGLY_DEVICE_NAME_COLUMN:
+                value = fdsi.getUglyDeviceList();
                 break;
         }
         return value;
@@ -315,6 +319,7 @@ public class ServerListDataModel extends AbstractTableModel
 	            }
 	        }
 	    }
+	    fireTableDataChanged();
     }
     
     /**

@@ -24,9 +24,15 @@ class BeanFixture implements FDBeanEventListener
 
 	BeanFixture(Path dir, boolean monitorAlpha)
 	{
+		this(dir, monitorAlpha, true);
+	}
+
+	BeanFixture(Path dir, boolean monitorAlpha, boolean withBeta)
+	{
 		FDProfileMgr profile = new FDProfileMgr(dir + File.separator + "FDList.ini", "CWPT");
 		profile.add2ConfigServer4App(new FDServerInfo("Alpha", vector("alpha_dev1"), vector("Alpha Printer"), "127.0.0.2", monitorAlpha, 6, null));
-		profile.add2ConfigServer4App(new FDServerInfo("Beta", vector("beta_color", "beta_mono"), vector("Beta Color", "Beta Mono"), "127.0.0.3", false, 6, null));
+		if (withBeta)
+			profile.add2ConfigServer4App(new FDServerInfo("Beta", vector("beta_color", "beta_mono"), vector("Beta Color", "Beta Mono"), "127.0.0.3", false, 6, null));
 		profile.commit();
 
 		// The profile manager is shared by every bean of a JVM; each test starts with its own.
@@ -54,6 +60,27 @@ class BeanFixture implements FDBeanEventListener
 	FieryLoginPanel row(int i)
 	{
 		return (FieryLoginPanel) panel().mFieryLoginPanels.elementAt(i);
+	}
+
+	/** Waits up to ten seconds for the condition. */
+	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	/** The showing dialog with this title, or null. */
+	static javax.swing.JDialog dialog(String title)
+	{
+		java.awt.Window[] windows = java.awt.Window.getWindows();
+		for (int i = 0; i < windows.length; i++)
+		{
+			if (windows[i] instanceof javax.swing.JDialog && windows[i].isShowing() && title.equals(((javax.swing.JDialog) windows[i]).getTitle()))
+				return (javax.swing.JDialog) windows[i];
+		}
+		return null;
 	}
 
 	/** The next event, waiting up to five seconds; null when none comes. */
