@@ -220,7 +220,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
                     mFDServerInfo.getAccessType() == 4) {
 
                  DataSource dataSource = new DataSource(
-                            mFDServerInfo.getServerName(), mFDServerInfo.getIPAddress(), mFDServerInfo.getDeviceList(), mFDServerInfo.getUglyDeviceList(), null, "admin", "");
+                            mFDServerInfo.getServerName(), mFDServerInfo.getIPAddress(), mFDServerInfo.getUglyDeviceList(), mFDServerInfo.getDeviceList(), null, "admin", "");
                  mFDLoginPanel.setAccessType(mFDServerInfo.getIPAddress(), 6);
 
                  FieryDiscovery.notifyLoginClicked(dataSource,mFDServerInfo.getAccessType());

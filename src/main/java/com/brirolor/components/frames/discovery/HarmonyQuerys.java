@@ -37,8 +37,8 @@ public class HarmonyQuerys implements DiscoveryListener
             mDiscoveryModel.start();
         }
 
-        // No time limit: the wait ends only through addServer with a named server or through any
-        // searchProgress call.
+        // The wait ends through addServer with a named server, any searchProgress call, or the end
+        // of the search; a server that did not answer gives null.
         while (mContinue)
         {
             try
@@ -51,7 +51,7 @@ public class HarmonyQuerys implements DiscoveryListener
             }
         }
 
-        return mServerInfo.mName;
+        return (mServerInfo == null) ? null : mServerInfo.mName;
     }
 
     public ServerInfo getServerInfo()
@@ -112,5 +112,6 @@ public class HarmonyQuerys implements DiscoveryListener
 
     public void searchComplete()
     {
+        mContinue = false;
     }
 }
