@@ -291,9 +291,14 @@ public class FDLoginPanel extends JPanel
 		return selected;
 	}
 
+	/**
+	 * The IP addresses of the selected servers, or null when none is selected.
+	 */
 	public String[] getSelectedServerIPs()
 	{
 		Vector selected = getSelected();
+		if (selected.isEmpty())
+			return null;
 		String[] ips = new String[selected.size()];
 		for (int i = 0; i < ips.length; i++)
 			ips[i] = ((FieryLoginPanel) selected.elementAt(i)).getServerInfo().getIPAddress();

@@ -3,6 +3,7 @@ package com.brirolor.components.frames.discovery;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -79,7 +80,7 @@ class FieryDiscoveryTest
 		assertArrayEquals(new String[] {"127.0.0.2", "127.0.0.3"}, f.mBean.getSelectedServerIPs());
 
 		f.mBean.setMultipleMode(false);
-		assertArrayEquals(new String[0], f.mBean.getSelectedServerIPs());
+		assertNull(f.mBean.getSelectedServerIPs());
 		assertEquals("none", f.next("none"));
 
 		// A click on one device of the selected two-device row names that device.
