@@ -179,6 +179,7 @@ public class DataSource {
       mUglyDevices = ugly;
       mDevices = good;
       mLogicalPrinters = logicalPrinters;
+      mLogicalPrinterNames = logicalPrinters;
       mUserName = userName;
       mPassword = password;
    }
@@ -315,8 +316,7 @@ public class DataSource {
     */
    public static boolean isDataSourceActive(String dataSourceID) {
       // A null ID means the first registered source. A source counts as active only if its logical
-      // printer names are non-null. The constructor never sets them, so they must be assigned
-      // before this can return true.
+      // printer names are non-null, that is, it was given its logical printers.
       boolean found = false;
       DataSource dataSource = null;
       

@@ -17,6 +17,8 @@ import java.io.InputStream;
 public class HarmonyDL
 {
 	private static final int kBlockSize = 128 * 1024;
+	/** The time one block takes to reach the server, in milliseconds. */
+	private static final int kBlockTime = 20;
 
 	public int openSession(HarmonyServerHandle server, byte[] queue, byte[] jobTitle, byte[] jobUser,
 			HarmonySessionHandle dlHandle, HarmonyNBTicket nbticket)
@@ -58,11 +60,12 @@ public class HarmonyDL
 					for (int n; (n = in.read(block)) > 0;)
 					{
 						sent.write(block, 0, n);
+						Thread.sleep(kBlockTime);
 						if (ticket != null && ticket.update_progress(100.0 * sent.size() / total, 0) != 0)
 							return SimulatedServer.kError;
 					}
 				}
-				catch (IOException e)
+				catch (IOException | InterruptedException e)
 				{
 					return SimulatedServer.kError;
 				}
