@@ -25,7 +25,7 @@ public class HarmonyServerHandle
 	public SimulatedServer getServer()
 	{
 		SimulatedServer server = mServer;
-		return (server != null && server.mOnline) ? server : null;
+		return (server != null && SimulatedServer.findOnline(server.mAddress) == server) ? server : null;
 	}
 
 	/**

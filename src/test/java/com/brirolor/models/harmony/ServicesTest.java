@@ -1,0 +1,137 @@
+package com.brirolor.models.harmony;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brirolor.core.devices.LogicalPrinter;
+import com.brirolor.core.jobs.DataSource;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ServicesTest
+{
+	@TempDir
+	Path mDir;
+
+	static DataSource alpha()
+	{
+		return new DataSource("Alpha", "127.0.0.2", null, null, null, "admin", "adminpw");
+	}
+
+	@Test
+	void handleMakerOpensSessionsAndControlsTheServer() throws Exception
+	{
+		HandleMaker maker = new HandleMaker("127.0.0.2", "alpha_dev1", 0, "admin", "adminpw", true, true, true, -1, true, 200, 5);
+		assertNotNull(maker.getJOBMhandle().server_handle);
+		assertNotNull(maker.getATTRhandle());
+		assertNotNull(maker.getCLDFhandle());
+		assertNotNull(maker.getLOCLhandle());
+		assertEquals("Alpha", new String(maker.getServerInfo().name));
+		assertEquals("Pacific Standard Time (-0800)", HandleMaker.getTimeZone());
+		assertEquals("2.0", HandleMaker.getServerVersion("127.0.0.2"));
+		Hashtable features = maker.getFeaturesFromServer(alpha());
+		assertEquals("yes", features.get("kFeatureArchive"));
+		assertEquals("true", features.get("scanning"));
+
+		maker.clearServer();
+		maker.restartServer();
+		// The restart dropped the connections; the pooled ones are given up.
+		assertThrows(HarmonyException.class, maker::getServerInfo);
+		maker.close();
+		HarmonyAssistant.closeAll();
+	}
+
+	@Test
+	void monitorTellsWhenTheServerGoesOffline() throws Exception
+	{
+		Path settings = mDir.resolve("servers.properties");
+		String shared = System.getProperty("harmony.servers");
+		String text = new String(Files.readAllBytes(Paths.get(shared)));
+		Files.write(settings, text.getBytes());
+		System.setProperty("harmony.servers", settings.toString());
+		try
+		{
+		HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "betaadmin", true, false, false, -1, false, 200, 5);
+		LinkedBlockingQueue dead = new LinkedBlockingQueue();
+		maker.registerServerDeadListener((host, time) -> dead.add(host));
+		assertNull(dead.poll(1, TimeUnit.SECONDS));
+
+		Files.write(settings, text.replace("beta.online=true", "beta.online=false").getBytes());
+		settings.toFile().setLastModified(System.currentTimeMillis() + 2000);
+		assertEquals("127.0.0.3", dead.poll(5, TimeUnit.SECONDS));
+		maker.close();
+		}
+		finally
+		{
+			System.setProperty("harmony.servers", shared);
+		}
+	}
+
+	@Test
+	void localizerAsksTheServerAndFallsBackToEnglish() throws Exception
+	{
+		Localizer french = new Localizer();
+		french.actionConnect(alpha(), Locale.FRENCH);
+		assertEquals("Connecter", french.getString("Connect"));
+		assertEquals("Unknown key", french.getString("Unknown key"));
+		Vector keys = new Vector(Arrays.asList("Connect"));
+		assertEquals("Connecter", french.getStrings("", keys).get(Localizer.getCacheString("", "Connect")));
+		french.close();
+
+		Localizer german = new Localizer();
+		german.actionConnect(alpha(), Locale.GERMAN);
+		assertEquals("Connect", german.getString("Connect"));
+		german.close();
+	}
+
+	@Test
+	void devicesPauseAndResume() throws Exception
+	{
+		DeviceFinder finder = new DeviceFinder(new DataSource("Beta", "127.0.0.3", null, null, null, "admin", "betaadmin"), Locale.ENGLISH);
+		assertEquals(Arrays.asList("Beta Color", "Beta Mono"), finder.getDevices());
+		assertEquals("beta_mono", finder.getUnprettyDevice(1));
+		assertEquals(1, finder.getDevice("Beta Mono"));
+		finder.pauseDevice("Beta Color");
+		finder.resumeDevice(0);
+		finder.refresh(Locale.ENGLISH);
+		assertEquals(2, finder.getNumDevices());
+		finder.close();
+	}
+
+	@Test
+	void testPagesLogicalPrintersAndLogo() throws Exception
+	{
+		PagePrinter printer = new PagePrinter(alpha(), Locale.ENGLISH);
+		assertEquals(5, printer.mPages.size());
+		assertEquals("Test Page", ((Page) printer.mPages.firstElement()).mPageName);
+		printer.printPage(1);
+		printer.close();
+
+		Vector lps = new LPManager(alpha(), null).getLogicalPrinters();
+		assertEquals(3, lps.size());
+		LogicalPrinter print = (LogicalPrinter) lps.elementAt(1);
+		assertEquals("print", print.mFullName.mKeyString);
+		assertEquals("alpha_dev1", print.mName);
+		assertEquals(1, print.mQueueNumber);
+
+		OEMLogo logo = new OEMLogo(alpha());
+		logo.getLogoFromServer();
+		assertNotNull(logo.getLogo());
+		assertTrue(new java.io.File("oemlogo.gif").isFile());
+		logo.close();
+	}
+}
