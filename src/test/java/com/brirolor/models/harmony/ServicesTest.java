@@ -65,7 +65,7 @@ class ServicesTest
 		System.setProperty("harmony.servers", settings.toString());
 		try
 		{
-		HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "betaadmin", true, false, false, -1, false, 200, 5);
+		HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "", true, false, false, -1, false, 200, 5);
 		LinkedBlockingQueue dead = new LinkedBlockingQueue();
 		maker.registerServerDeadListener((host, time) -> dead.add(host));
 		assertNull(dead.poll(1, TimeUnit.SECONDS));
@@ -101,7 +101,7 @@ class ServicesTest
 	@Test
 	void devicesPauseAndResume() throws Exception
 	{
-		DeviceFinder finder = new DeviceFinder(new DataSource("Beta", "127.0.0.3", null, null, null, "admin", "betaadmin"), Locale.ENGLISH);
+		DeviceFinder finder = new DeviceFinder(new DataSource("Beta", "127.0.0.3", null, null, null, "admin", ""), Locale.ENGLISH);
 		assertEquals(Arrays.asList("Beta Color", "Beta Mono"), finder.getDevices());
 		assertEquals("beta_mono", finder.getUnprettyDevice(1));
 		assertEquals(1, finder.getDevice("Beta Mono"));

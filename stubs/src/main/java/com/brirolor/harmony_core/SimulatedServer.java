@@ -418,6 +418,9 @@ public class SimulatedServer
 		return s == null ? null : s.getBytes();
 	}
 
+	/**
+	 * A caller's zero-terminated string; one that starts with the UTF-8 mark (EF BB BF) is UTF-8.
+	 */
 	public static String string(byte[] b)
 	{
 		if (b == null)
@@ -425,6 +428,8 @@ public class SimulatedServer
 		int n = 0;
 		while (n < b.length && b[n] != 0)
 			n++;
+		if (n >= 3 && b[0] == (byte) 0xEF && b[1] == (byte) 0xBB && b[2] == (byte) 0xBF)
+			return new String(b, 3, n - 3, java.nio.charset.StandardCharsets.UTF_8);
 		return new String(b, 0, n);
 	}
 

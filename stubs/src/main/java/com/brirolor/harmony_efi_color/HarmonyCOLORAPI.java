@@ -86,8 +86,7 @@ public class HarmonyCOLORAPI
 		SimulatedServer server = SimulatedServer.of(colr);
 		if (server == null || type < 1 || type >= kClasses.length)
 			return SimulatedServer.kError;
-		String description = new String(descriptionUtf8, java.nio.charset.StandardCharsets.UTF_8);
-		return SimulatedServer.open(colr.server_handle, icc, server.newProfile(kClasses[type], description));
+		return SimulatedServer.open(colr.server_handle, icc, server.newProfile(kClasses[type], SimulatedServer.string(descriptionUtf8)));
 	}
 
 	public int ICCM_writeProfile(HarmonySessionHandle icc, byte[] data, int length, long[] bytesWritten, HarmonyNBTicket nbticket)
