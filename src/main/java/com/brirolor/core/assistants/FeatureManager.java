@@ -60,6 +60,7 @@ public class FeatureManager implements Serializable
       {
         FileInputStream in = new FileInputStream(path);
         props.load(in);
+        mLocalFeatures=props;
         if (mDebug)
           props.list(System.out);
       }

@@ -275,10 +275,13 @@ public class HttpFileActions
 
     url=new URL(mCodebase);
     connection = url.openConnection();
+    connection.setDoOutput(true);
     os=connection.getOutputStream();
     command= "delete " + file;
     os.write(command.getBytes());
     os.close();
+    // The command is sent when the reply is read.
+    connection.getInputStream().close();
   }
 
 

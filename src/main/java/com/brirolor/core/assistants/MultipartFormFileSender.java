@@ -111,7 +111,7 @@ public class MultipartFormFileSender
         http.setDoOutput(true);
         http.setUseCaches(false);
         http.setRequestMethod("POST");
-        http.setRequestProperty("Content-Type","multipart/form-data boundary="
+        http.setRequestProperty("Content-Type","multipart/form-data; boundary="
                                                       + boundary);
       }
 

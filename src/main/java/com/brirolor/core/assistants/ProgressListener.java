@@ -1,7 +1,8 @@
 package com.brirolor.core.assistants;
 
 /**
- * Follows a long transfer. progressShow returns true when the user cancelled.
+ * Follows a long transfer. What the answer of progressShow means is the caller's: Job takes true
+ * as a cancel, MultipartFormFileSender as leave to go on.
  */
 public interface ProgressListener
 {
