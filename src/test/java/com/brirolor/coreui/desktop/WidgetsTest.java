@@ -1,0 +1,163 @@
+package com.brirolor.coreui.desktop;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brirolor.core.assistants.DebugWindow;
+import com.brirolor.core.assistants.JarResources;
+import com.brirolor.coreui.desktop.rollie.RollieMeta;
+import com.brirolor.coreui.desktop.rollie.RollieViewer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class WidgetsTest
+{
+	@BeforeAll
+	static void images()
+	{
+		JarResources.initializeCoreResources("Discovery.jar", true);
+	}
+
+	// Clicks the component with the mouse, after painting it.
+	static void click(Component c) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			c.paint(new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB).getGraphics());
+			for (int id : new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+				c.dispatchEvent(new MouseEvent(c, id, 0, 0, 2, 2, 1, false));
+		});
+	}
+
+	// Runs a modal call on its own thread and gives its answer once the showing dialog with this
+	// title has been answered by pressing the button labelled so.
+	static Object answer(Callable call, String title, String button) throws Exception
+	{
+		FutureTask task = new FutureTask(call);
+		new Thread(task).start();
+		JDialog[] dialog = new JDialog[1];
+		for (int i = 0; i < 100 && dialog[0] == null; i++)
+		{
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+					dialog[0] = (JDialog) w;
+		}
+		SwingUtilities.invokeAndWait(() -> ((JButton) find(dialog[0], JButton.class, button)).doClick());
+		return task.get();
+	}
+
+	static Component find(Container c, Class type, String label)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child) && (label == null || (child instanceof JButton && label.equals(((JButton) child).getText()))))
+				return child;
+			if (child instanceof Container && find((Container) child, type, label) != null)
+				return find((Container) child, type, label);
+		}
+		return null;
+	}
+
+	@Test
+	void buttonsFireTheirAction() throws Exception
+	{
+		Vector fired = new Vector();
+		JFrame frame = new JFrame();
+		frame.getContentPane().setLayout(null);
+		GeneralButton general = new GeneralButton("General");
+		general.addActionListener(e -> fired.add("general"));
+		GeneralTextButton text = new GeneralTextButton(GeneralButton.kBitmapPath + "rollie_C_U_B.gif");
+		text.addActionListener(e -> fired.add("text"));
+		GeneralExpandingButton expanding = new GeneralExpandingButton("Expanding");
+		expanding.addActionListener(e -> fired.add("expanding"));
+		LargeIconTextButton large = new LargeIconTextButton("Large", GeneralButton.kBitmapPath + "rollie_C_U_B.gif", GeneralButton.kBitmapPath + "rollie_C_D_B.gif", GeneralButton.kBitmapPath + "rollie_C_U_B.gif");
+		large.addActionListener(e -> fired.add("large"));
+		int y = 0;
+		for (Component c : new Component[] {general, text, expanding, large})
+		{
+			c.setSize(120, 30);
+			c.setLocation(0, y += 40);
+			frame.getContentPane().add(c);
+		}
+		frame.setSize(400, 200);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		for (Component c : new Component[] {general, text, expanding, large})
+			click(c);
+		assertEquals(java.util.Arrays.asList("general", "text", "expanding", "large"), fired);
+		frame.dispose();
+	}
+
+	@Test
+	void dialogsGiveTheAnswer() throws Exception
+	{
+		Frame owner = new Frame();
+		GeneralDialog general = new GeneralDialog(owner, "Pick one", "General", new String[] {"a", "b"}, Boolean.TRUE, "Cancel", "OK");
+		general.setSelectedIndex(1);
+		assertEquals("OK", answer(() -> { general.show(); return general.getSelectedButton(); }, "General", "OK"));
+		assertEquals("b", general.getSelectedOption());
+
+		assertEquals(InputDialog.kRight, answer(() -> InputDialog.showInputDialog(owner, "Name?", true, "default name", false, "Cancel", null, "OK", "Input"), "Input", "OK"));
+		assertEquals("default name", InputDialog.getText());
+
+		QualityAlert alert = new QualityAlert(new JFrame(), "Quality", true, true, "Again", "Skip", "Go", "Alert", new String[] {"x"}, true);
+		assertEquals("Go", answer(alert::showAlert, "Alert", "Go"));
+	}
+
+	@Test
+	void aboutBoxClosesOnAKey() throws Exception
+	{
+		Frame owner = new Frame();
+		AboutBox about = new AboutBox(owner, "1.0", "2.0", new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), new String[] {"Patent 1"});
+		SwingUtilities.invokeAndWait(() -> about.setVisible(true));
+		assertTrue(about.isShowing());
+		SwingUtilities.invokeAndWait(() -> about.keyReleased(new KeyEvent(about, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+		Thread.sleep(300);
+		assertFalse(about.isShowing());
+	}
+
+	@Test
+	void titleBarRolliesAndDebugWindow() throws Exception
+	{
+		Content content = new Content();
+		TitleBar bar = new TitleBar(content, "Server List", TitleBar.kStringOffset, false, true, false, true, false, null, null, false, false);
+		bar.setJobCount(3, 1);
+		bar.paint(new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB).getGraphics(), 300);
+
+		boolean[] expanded = new boolean[1];
+		RollieViewer viewer = new RollieViewer(new RollieMeta[] {new RollieMeta() {
+			public String getCollapsedTitle() { return "More"; }
+			public String getExpandedTitle() { return "Less"; }
+			public Container getContents() { return new JPanel(); }
+			public boolean isExpandedInitially() { return false; }
+			public void setExpanded(boolean flag) { expanded[0] = flag; }
+			public int getRollieHeight() { return 40; }
+		}});
+		assertNotNull(viewer.getViewport().getView());
+
+		DebugWindow.startDebugWindow(true, true);
+		System.out.println("to the window");
+		Thread.sleep(200);
+		DebugWindow.stopDebugWindow();
+	}
+}
