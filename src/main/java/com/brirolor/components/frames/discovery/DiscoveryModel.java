@@ -95,6 +95,21 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 			
 			int result;
 			
+			// The native search knows no range: it serves the local search, one server after the
+			// other, until it names none.
+			if (first == null && DiscoveryOptions.kUseNativeHarmonySearch)
+			{
+				NativeHarmonyDiscovery nativeDiscovery = new NativeHarmonyDiscovery();
+				String trpcVersion = String.valueOf(mRequiredTRPCVersion);
+				String server = nativeDiscovery.getServers(trpcVersion, "");
+				while (server != null && server.length() > 0 && mContinue)
+				{
+					notify(server);
+					server = nativeDiscovery.getServers(trpcVersion, server.substring(0, server.indexOf("t3rm")));
+				}
+				return;
+			}
+
 			if (first == null)
 			{
 				// If we don't specify any range on Mac OS X,
