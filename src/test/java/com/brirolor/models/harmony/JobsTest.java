@@ -195,4 +195,25 @@ class JobsTest implements QueueListener
 		assertEquals(1, server.size());
 		assertNotNull(mJobManager.getArchiveJob(job.getJobID(), true));
 	}
+
+	@Test
+	void actionsWaitWhileTheListIsBusyAndFailOnMissingJobsAndFiles() throws Exception
+	{
+		Job job = submit("hold", 1);
+		com.brirolor.harmony10.HarmonyJOBM other = new com.brirolor.harmony10.HarmonyJOBM();
+		com.brirolor.harmony_core.HarmonySessionHandle session = new com.brirolor.harmony_core.HarmonySessionHandle();
+		other.openSession(HarmonyAssistant.getHarmonyAssistant("127.0.0.2", "operator", "operpw", this).mHarmonyServerHandle, session, null);
+		assertEquals(0, other.lockJobList(session, null));
+		long start = System.currentTimeMillis();
+		new Thread(() -> {
+			com.brirolor.core.assistants.Threads.sleep(300);
+			other.unlockJobList(session, null);
+		}).start();
+		assertTrue(job.performAction(6));
+		assertTrue(System.currentTimeMillis() - start >= 300);
+
+		// The job is gone now.
+		assertTrue(!job.performAction(6));
+		assertThrows(HarmonyException.class, () -> mJobManager.downloadJob(null, null, null, null, null, mDir.resolve("missing.ps").toString(), null, false, null, "tester", "hold", false));
+	}
 }

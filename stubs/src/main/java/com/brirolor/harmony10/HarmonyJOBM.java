@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -72,14 +71,42 @@ public class HarmonyJOBM
 		return SimulatedServer.listen(server.mJobListeners, cb, jobEvents);
 	}
 
+	/** Locks the job list for this session; busy (-6) while another session holds it. */
 	public int lockJobList(HarmonySessionHandle handle, HarmonyNBTicket nbticket)
 	{
-		return SimulatedServer.of(handle) == null ? SimulatedServer.kError : 0;
+		SimulatedServer server = SimulatedServer.of(handle);
+		if (server == null)
+			return SimulatedServer.kError;
+		synchronized (server)
+		{
+			if (server.mListLock != null && server.mListLock != handle)
+				return SimulatedServer.kBusy;
+			server.mListLock = handle;
+		}
+		return 0;
 	}
 
 	public int unlockJobList(HarmonySessionHandle handle, HarmonyNBTicket nbticket)
 	{
-		return lockJobList(handle, nbticket);
+		SimulatedServer server = SimulatedServer.of(handle);
+		if (server == null)
+			return SimulatedServer.kError;
+		synchronized (server)
+		{
+			if (server.mListLock == handle)
+				server.mListLock = null;
+		}
+		return 0;
+	}
+
+	// True while another session holds the job list, when changes to jobs must wait.
+	private boolean busy(HarmonySessionHandle handle)
+	{
+		SimulatedServer server = SimulatedServer.of(handle);
+		synchronized (server)
+		{
+			return server.mListLock != null && server.mListLock != handle;
+		}
 	}
 
 	public int getNumJobs(HarmonySessionHandle handle, int[] count, HarmonyNBTicket nbticket)
@@ -184,6 +211,8 @@ public class HarmonyJOBM
 		SimulatedServer server = SimulatedServer.of(handle);
 		if (server == null)
 			return SimulatedServer.kError;
+		if (busy(handle))
+			return SimulatedServer.kBusy;
 		for (int i = 0; i < numJobs; i++)
 		{
 			SimulatedServer.Job job = server.findJob(SimulatedServer.string(jobIDs[i]));
@@ -214,6 +243,8 @@ public class HarmonyJOBM
 		SimulatedServer.Job job = job(handle, jobID);
 		if (job == null)
 			return SimulatedServer.kNotFound;
+		if (busy(handle))
+			return SimulatedServer.kBusy;
 		SimulatedServer.Job copy = copy(SimulatedServer.of(handle), job);
 		SimulatedServer.fill(newJobID, copy.mID);
 		return 0;
@@ -234,6 +265,8 @@ public class HarmonyJOBM
 		SimulatedServer.Job job = job(handle, jobID);
 		if (job == null)
 			return SimulatedServer.kNotFound;
+		if (busy(handle))
+			return SimulatedServer.kBusy;
 		if (firstPage < 1 || lastPage < firstPage || lastPage > job.mPages)
 			return SimulatedServer.kError;
 		setPages(handle, job, job.mPages - (lastPage - firstPage + 1));
@@ -248,6 +281,8 @@ public class HarmonyJOBM
 		SimulatedServer.Job dest = job(handle, destJobID);
 		if (source == null || dest == null)
 			return SimulatedServer.kNotFound;
+		if (busy(handle))
+			return SimulatedServer.kBusy;
 		if (firstPage < 1 || lastPage < firstPage || lastPage > source.mPages || entryPage < 1 || entryPage > dest.mPages + 1)
 			return SimulatedServer.kError;
 		setPages(handle, dest, dest.mPages + (lastPage - firstPage + 1));

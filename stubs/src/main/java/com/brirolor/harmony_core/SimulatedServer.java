@@ -64,6 +64,8 @@ public class SimulatedServer
 	public final Vector mJobListeners = new Vector();
 	public final Vector mDeviceListeners = new Vector();
 	public final Vector mAccountingListeners = new Vector();
+	/** The session that holds the job list locked, or null. */
+	public Object mListLock;
 	private int mNextJobNumber = 1;
 
 	public static File getSettingsFile()
