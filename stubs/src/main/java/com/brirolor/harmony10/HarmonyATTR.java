@@ -14,13 +14,7 @@ public class HarmonyATTR
 {
 	public int openSession(HarmonyServerHandle server, HarmonySessionHandle handle, HarmonyNBTicket nbticket)
 	{
-		final HarmonyServerHandle s = server;
-		final HarmonySessionHandle h = handle;
-		return SimulatedServer.run(nbticket, new SimulatedServer.Call() {
-			public int run(HarmonyNBTicket t) {
-				return SimulatedServer.open(s, h, "ATTR");
-			}
-		});
+		return SimulatedServer.open(server, handle, "ATTR", nbticket);
 	}
 
 	public int closeSession(HarmonySessionHandle handle, HarmonyNBTicket nbticket)

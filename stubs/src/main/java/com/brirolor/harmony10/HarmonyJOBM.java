@@ -31,13 +31,7 @@ public class HarmonyJOBM
 
 	public int openSession(HarmonyServerHandle server, HarmonySessionHandle handle, HarmonyNBTicket nbticket)
 	{
-		final HarmonyServerHandle s = server;
-		final HarmonySessionHandle h = handle;
-		return SimulatedServer.run(nbticket, new SimulatedServer.Call() {
-			public int run(HarmonyNBTicket t) {
-				return SimulatedServer.open(s, h, "JOBM");
-			}
-		});
+		return SimulatedServer.open(server, handle, "JOBM", nbticket);
 	}
 
 	public int closeSession(HarmonySessionHandle handle, HarmonyNBTicket nbticket)

@@ -32,7 +32,6 @@ public class SimulatedServer
 	private static String mLastPath;
 
 	// Settings
-	public String mKey;
 	public String mAddress;
 	public String mName;
 	public boolean mOnline;
@@ -113,7 +112,6 @@ public class SimulatedServer
 
 	private void configure(String key, String address, Properties p)
 	{
-		mKey = key;
 		mAddress = address;
 		mName = p.getProperty(key + ".name", key);
 		mOnline = Boolean.valueOf(p.getProperty(key + ".online", "true")).booleanValue();
@@ -698,6 +696,18 @@ public class SimulatedServer
 		if (handle == null || handle.server_handle == null || handle.session == null)
 			return null;
 		return handle.server_handle.getServer();
+	}
+
+	/**
+	 * Opens the session as open does, on its own thread when there is a ticket.
+	 */
+	public static int open(final HarmonyServerHandle server, final HarmonySessionHandle handle, final Object session, HarmonyNBTicket ticket)
+	{
+		return run(ticket, new Call() {
+			public int run(HarmonyNBTicket t) {
+				return open(server, handle, session);
+			}
+		});
 	}
 
 	/**
