@@ -67,6 +67,26 @@ class FrameworkTest
 	}
 
 	@Test
+	void imagesComeFromTheClassPathAndFromAJar() throws Exception
+	{
+		String icon = "com/brirolor/coreui/desktop/images/fiery_icon.gif";
+		assertTrue(new JarResources("Discovery.jar", true, true).getImage(icon) != null);
+
+		File jar = mDir.resolve("images.jar").toFile();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(jar)))
+		{
+			zip.putNextEntry(new java.util.zip.ZipEntry(icon));
+			zip.write(getClass().getClassLoader().getResourceAsStream(icon).readAllBytes());
+			zip.putNextEntry(new java.util.zip.ZipEntry("notes.txt"));
+			zip.write("not an image".getBytes());
+		}
+		JarResources fromJar = new JarResources(jar.getPath(), true);
+		assertTrue(fromJar.getImage(icon) != null);
+		// Only images are extracted.
+		assertEquals(0, fromJar.getResource("notes.txt", true).length);
+	}
+
+	@Test
 	void objectsAreSavedAndLoaded()
 	{
 		Vector saved = new Vector();
