@@ -35,8 +35,8 @@ public class DataSource {
     */
    protected static SimpleAttribute[] mAllAttributes;
    /**
-    * This and mAllValues are built on their first request and then returned as they are;
-    * mergeAttributes clears only mAllAttributes.
+    * This and mAllValues are built on their first request; mergeAttributes clears both with
+    * mAllAttributes, so the next request rebuilds them.
     */
    protected static byte[][] mAllKeys;
    protected static String[] mAllValues;
@@ -428,8 +428,10 @@ public class DataSource {
             mAllAttributes = null;
          }
       }
-      // Rebuilds only if something was added; mAllKeys and mAllValues keep their earlier contents.
+      // Rebuilds only if something was added; mAllKeys and mAllValues are rebuilt on their next request.
       if (mAllAttributes == null) {
+         mAllKeys = null;
+         mAllValues = null;
          getAllAttributes();
       }
    }

@@ -393,7 +393,7 @@ public class DataSourceJob
 	{
 	    boolean b = false;
 	    String s = getValue( "Locked" );
-	    if( s != null && !s.equalsIgnoreCase( "True" ) )
+	    if( s != null && s.equalsIgnoreCase( "True" ) )
 	    {
 		b = true;
 	    }

@@ -292,8 +292,11 @@ private void doServerQuery(Locale aLocale) throws HarmonyException {
         throw new HarmonyException("Fatal DeviceFinder Error: Couldn't get devices attached to "+mDataSource.getSourceID(),result,0);
     }
 
-    Localizer localizer = new Localizer();
-    localizer.actionConnect(mDataSource, aLocale);
+    Localizer localizer = null;
+    if (aLocale != null) {
+        localizer = new Localizer();
+        localizer.actionConnect(mDataSource, aLocale);
+    }
     // Each pretty name is translated before it is stored, so devices holds localized names and
     // lookups must use the localized form.
     for (int i=0; i<numNames[0]; i++) {

@@ -1285,8 +1285,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 prev.mFilename = null;
             }
         }
-        // getPreviewBuffer() rejects pages below 1 and pages above a nonzero mPageCount. While the
-        // count is still -1, every page is above it, so null comes back until the count is known.
+        // getPreviewBuffer() rejects pages below 1 and pages above a known mPageCount.
         return getPreviewBuffer(page, previewSize, fileFormat);
     }
 
@@ -1298,7 +1297,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     public byte[] getPreviewBuffer(int page, int previewSize, int fileFormat) {
 
         // next, make sure we have enough pages in the job        
-        if (page < 1 || (mPageCount != 0 && page > mPageCount))
+        if (page < 1 || (mPageCount > 0 && page > mPageCount))
             return null;
 
         // See if the preview image is in the cache first:
@@ -1334,8 +1333,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         // need to known our job ID, otherwise there's no point in trying to download a preview...
         String jobID = getJobID();
 
-        // jobID was read before this upload. A job that had no ID still has a null jobID below, so
-        // this call returns null once the upload is done.
+        // A job that is still a local file is uploaded first and then has its ID.
         if (!mOnServer || jobID == null)
         {
             try
@@ -1347,6 +1345,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 // This is only a 2-second pause. Any failure during the upload makes this call
                 // return null.
                 waitForDownload();
+                jobID = getJobID();
             } catch (Exception somethingIsWrong)
             {
                 return null;

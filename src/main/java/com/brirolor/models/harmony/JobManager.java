@@ -143,9 +143,6 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 			 */
 			start();
 			connectToServer(dataSource.getSourceID(), devIndex,	dataSource.getUserName(), dataSource.getPassword(), endpoint);
-			// A source whose jobs are managed is registered, so it can be found by its ID.
-			if (DataSource.getDataSource(dataSource.getSourceID()) == null)
-				DataSource.addDataSource(dataSource);
 		}
 	}
 
@@ -1480,7 +1477,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 		if (mHarmonyAssistant != null)
 			mHarmonyAssistant.close(this);
 		mHarmonyAssistant = null;
-		DataSource.removeDataSource(mDataSource);
+
 	}
 
 	public void finalize() throws Throwable

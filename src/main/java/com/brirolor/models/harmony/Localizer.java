@@ -487,7 +487,6 @@ public class Localizer
         }
 
         value = null;
-        finalKeys = new Hashtable(originalCount[0]);
         for (i = 0; i < originalCount[0]; i++)
         {
             if (displayKeys[0][i] != null)

@@ -72,20 +72,27 @@ class DataSourceTest
 		assertEquals(DataSourceJob.formatTime(1000L, true, true), DataSourceJob.formatTime("1000", true, true));
 		assertEquals(DataSourceJob.formatTime(1002L, true, false), DataSourceJob.formatTime("1000:2500", true, false));
 		assertEquals("", DataSourceJob.formatTime("not a time", true, true));
+		job.setAttribute("Locked", "True".getBytes(), true);
+		assertTrue(job.isLocked());
+		job.setAttribute("Locked", "False".getBytes(), true);
+		assertFalse(job.isLocked());
 	}
 
 	@Test
 	void tableModelRowsSortAndSelection()
 	{
 		DataSourceJobModel model = new DataSourceJobModel(false);
-		model.setVisibleJobListAttributes(new SimpleAttribute[] {DataSource.kTitle, DataSource.kSize});
+		int known = DataSource.getAllKeys().length;
+		model.setVisibleJobListAttributes(new SimpleAttribute[] {DataSource.kTitle, DataSource.kSize, new SimpleAttribute("custom")});
+		assertEquals(known + 1, DataSource.getAllKeys().length);
+		assertTrue(java.util.Arrays.asList(DataSource.getAllValues()).contains("custom"));
 		DataSourceJob small = job("1", "b", "9");
 		DataSourceJob large = job("2", "a", "100");
 		model.jobAdded(small);
 		model.jobAdded(large);
 		model.jobAdded(small);
 		assertEquals(2, model.getRowCount());
-		assertEquals(2, model.getColumnCount());
+		assertEquals(3, model.getColumnCount());
 
 		model.sort(DataSourceJobModel.kDescendingSort, 1);
 		assertEquals("100", model.getValueAt(0, 1, null, model.getJob(0)));

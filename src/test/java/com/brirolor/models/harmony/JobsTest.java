@@ -54,6 +54,7 @@ class JobsTest implements QueueListener
 	void connect() throws Exception
 	{
 		mSource = new DataSource("Alpha", "127.0.0.2", new Vector(Arrays.asList("alpha_dev1")), new Vector(Arrays.asList("Alpha Printer")), null, "admin", "adminpw");
+		DataSource.addDataSource(mSource);
 		mJobManager = new JobManager(mSource, this, 0, null, Locale.ENGLISH, mDir + File.separator, false);
 	}
 
@@ -62,6 +63,7 @@ class JobsTest implements QueueListener
 	{
 		Job.setProgressListener(null);
 		mJobManager.close();
+		DataSource.removeDataSource(mSource);
 	}
 
 	// Sends a PostScript file of the given pages to the queue and gives the job as the list has it.
@@ -86,6 +88,8 @@ class JobsTest implements QueueListener
 		assertEquals(String.valueOf("%!PS\nshowpage\n".length() * 2), held.getValue(DataSource.kSize.mKeyString));
 		assertTrue(held.isHeld());
 		assertEquals(3, held.getStatus());
+		// A second manager of the same source leaves the host's registration as it is.
+		new JobManager(mSource, null, 0, null, Locale.ENGLISH, mDir + File.separator, false).close();
 		assertSame(mSource, DataSource.getDataSource("127.0.0.2"));
 
 		Job printed = submit("print", 1);
@@ -172,6 +176,13 @@ class JobsTest implements QueueListener
 		job.setAttributeOnServer(DataSource.kMostRecentThumbnail.mKeyString, "2");
 		Thread.sleep(300);
 		assertEquals(2, thumbnail[0]);
+
+		// A job that is still a local file is sent to the hold queue for its first preview.
+		File file = mDir.resolve("local.ps").toFile();
+		Files.write(file.toPath(), "%!PS\nshowpage\n".getBytes());
+		Job local = new Job("127.0.0.2", mJobManager, null, file.getPath(), false, null, "tester", false);
+		assertNotNull(local.getPreview(1, 1, 0, false));
+		assertNotNull(mJobManager.getJob(local.getJobID()));
 	}
 
 	@Test

@@ -88,8 +88,10 @@ class ServicesTest
 		french.actionConnect(alpha(), Locale.FRENCH);
 		assertEquals("Connecter", french.getString("Connect"));
 		assertEquals("Unknown key", french.getString("Unknown key"));
-		Vector keys = new Vector(Arrays.asList("Connect"));
-		assertEquals("Connecter", french.getStrings("", keys).get(Localizer.getCacheString("", "Connect")));
+		// "Connect" is cached by now, "Print" is not: both come back.
+		Hashtable strings = french.getStrings("", new Vector(Arrays.asList("Connect", "Print")));
+		assertEquals("Connecter", strings.get(Localizer.getCacheString("", "Connect")));
+		assertEquals("Print", strings.get(Localizer.getCacheString("", "Print")));
 		french.close();
 
 		Localizer german = new Localizer();
@@ -107,8 +109,8 @@ class ServicesTest
 		assertEquals(1, finder.getDevice("Beta Mono"));
 		finder.pauseDevice("Beta Color");
 		finder.resumeDevice(0);
-		finder.refresh(Locale.ENGLISH);
-		assertEquals(2, finder.getNumDevices());
+		finder.refresh(null);
+		assertEquals(Arrays.asList("Beta Color", "Beta Mono"), finder.getDevices());
 		finder.close();
 	}
 
