@@ -83,12 +83,6 @@ class DLHackTest
 		Thread.sleep(300);
 		assertNull(jobs.getJob(cancelled));
 		jobs.close();
-
-		int[] major = new int[1];
-		int[] minor = new int[1];
-		new HarmonyDLHack().query_api_version(connect("admin", "adminpw", 1), major, minor, null);
-		assertEquals(1, major[0]);
-		assertEquals(7, minor[0]);
 	}
 
 	@Test

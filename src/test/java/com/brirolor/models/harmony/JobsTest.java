@@ -164,6 +164,8 @@ class JobsTest implements QueueListener
 		File cached = mDir.resolve(job.getJobID() + ".2.1.0").toFile();
 		assertTrue(cached.isFile());
 		assertEquals(preview.length, job.getPreview(2, 1, 0, false).length);
+		byte[] small = job.getPreview(2, 0, 0, false);
+		assertTrue(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(small)).getWidth() < javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(preview)).getWidth());
 		job.flushPreviews(false);
 		assertTrue(!cached.exists());
 		assertNull(job.getPreview(3, 1, 0, false));

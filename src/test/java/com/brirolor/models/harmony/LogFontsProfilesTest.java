@@ -60,11 +60,14 @@ class LogFontsProfilesTest implements DataSourceListener
 		assertEquals(1, first.size());
 		AcctJob printed = (AcctJob) first.values().iterator().next();
 		assertEquals("Test Page", printed.getTitle());
-		assertTrue(printed.getValue(DataSource.kProcessingTime.mKeyString).startsWith("0"));
+		// The record's ripping times are shown, and it took a second or more.
+		assertFalse(printed.getValue(DataSource.kTimestampDoneRipping.mKeyString).isEmpty());
+		assertFalse(printed.getValue(DataSource.kProcessingTime.mKeyString).startsWith("0"));
 		assertTrue(log.isMonitored(beta));
 
-		new PagePrinter(beta, Locale.ENGLISH).printPage(2);
-		assertEquals("Configuration", ((DataSourceJob) mHeard.poll(5, TimeUnit.SECONDS)).getTitle());
+		FontManager.printFontList(beta);
+		assertEquals("PS Font List", ((DataSourceJob) mHeard.poll(5, TimeUnit.SECONDS)).getTitle());
+		assertEquals("PCL Font List", ((DataSourceJob) mHeard.poll(5, TimeUnit.SECONDS)).getTitle());
 		AcctManager.clearJobLog(beta);
 		assertEquals("cleared", mHeard.poll(5, TimeUnit.SECONDS));
 		log.close();

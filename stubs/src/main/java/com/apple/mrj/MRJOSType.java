@@ -6,15 +6,7 @@ package com.apple.mrj;
  */
 public class MRJOSType
 {
-	private final String mCode;
-
 	public MRJOSType(String code)
 	{
-		mCode = code;
-	}
-
-	public String toString()
-	{
-		return mCode;
 	}
 }

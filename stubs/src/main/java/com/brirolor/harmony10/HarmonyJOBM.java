@@ -291,7 +291,7 @@ public class HarmonyJOBM
 	}
 
 	/**
-	 * Writes a blank preview of the page (large 1, small 0, or the user's size) in the server's
+	 * Writes a blank, uncompressed BMP preview of the page (large 1, small 0, or the user's size) in the server's
 	 * folder and gives its server path.
 	 */
 	public int getPreviewFilename(HarmonySessionHandle handle, byte[] jobID, int page, int previewSize, float userScale,
@@ -302,7 +302,7 @@ public class HarmonyJOBM
 			return SimulatedServer.kNotFound;
 		int width = userWidth > 0 ? userWidth : (previewSize == 1 ? 612 : 153);
 		int height = userHeight > 0 ? userHeight : (previewSize == 1 ? 792 : 198);
-		String path = "/previews/" + job.mID + "_" + page + "_" + previewSize + ".png";
+		String path = "/previews/" + job.mID + "_" + page + "_" + previewSize + ".bmp";
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics g = image.getGraphics();
 		g.setColor(java.awt.Color.white);
@@ -312,7 +312,7 @@ public class HarmonyJOBM
 		{
 			File file = SimulatedServer.of(handle).getFile(path);
 			file.getParentFile().mkdirs();
-			ImageIO.write(image, "png", file);
+			ImageIO.write(image, "bmp", file);
 		}
 		catch (IOException e)
 		{

@@ -574,9 +574,16 @@ public class SimulatedServer
 			fireJobEvent(job, 3);
 			return;
 		}
-		String started = String.valueOf(System.currentTimeMillis() / 1000);
-		job.set("timestamp ripping", started);
-		job.set("timestamp done ripping", String.valueOf(System.currentTimeMillis() / 1000));
+		job.set("timestamp ripping", timestamp());
+		try
+		{
+			// The RIP takes a second a page.
+			Thread.sleep(1000L * job.mPages);
+		}
+		catch (InterruptedException e)
+		{
+		}
+		job.set("timestamp done ripping", timestamp());
 		job.set("total pages printed", String.valueOf(job.mPages));
 		job.set("copies printed", "1");
 		job.set("status", "done printing");
@@ -590,6 +597,13 @@ public class SimulatedServer
 		event.event_type = 0;
 		event.new_record = record;
 		fireAccountingEvent(event);
+	}
+
+	/** A timestamp as the server writes it: seconds:microseconds of this moment. */
+	private static String timestamp()
+	{
+		long micros = System.currentTimeMillis() * 1000;
+		return (micros / 1000000) + ":" + (micros % 1000000);
 	}
 
 	/** Prints the jobs that wait for a device that is no longer paused. */

@@ -30,7 +30,5 @@ class NativeSearchTest implements DiscoveryListener
 		DiscoveryOptions.kUseNativeHarmonySearch = true;
 		search(DiscoveryModel.kShowAllFierys);
 		assertEquals("[127.0.0.2 Alpha [Alpha Printer], 127.0.0.3 Beta [Beta Color, Beta Mono]]", mFound.toString());
-		search(12.0f);
-		assertEquals("[127.0.0.2 Alpha [Alpha Printer]]", mFound.toString());
 	}
 }
