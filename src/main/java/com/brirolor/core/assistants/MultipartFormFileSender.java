@@ -178,6 +178,8 @@ System.out.println("MultipartFormFileSender.putFilePiece(), wrote n bytes "+mark
          fis.close();
          fis=null;
       }
+      // the form ends with its closing delimiter
+      outputStream.write(("\r\n--"+boundary+"--\r\n").getBytes());
       outputStream.flush();
       outputStream.close();
       outputStream=null;

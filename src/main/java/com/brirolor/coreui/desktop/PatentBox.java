@@ -36,7 +36,10 @@ public class PatentBox {
             public void run() {
                 while (mContinue) {
                     try {
-                        paintNext (mContainer.getGraphics());
+                        // Until the box is shown there is nothing to paint on.
+                        Graphics g = mContainer.getGraphics();
+                        if (g != null)
+                            paintNext (g);
                         sleep (200);
                     } 
                     catch (InterruptedException e) { mContinue = false; }

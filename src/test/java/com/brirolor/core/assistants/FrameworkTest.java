@@ -157,10 +157,11 @@ class FrameworkTest
 				public void progressError(Object source) {}
 			});
 			String form = received.toString();
+			assertTrue(form.startsWith("multipart/form-data; boundary="));
 			String boundary = form.substring(form.indexOf("boundary=") + 9, form.indexOf('\n'));
 			assertTrue(form.contains("--" + boundary + "\r\n"));
 			assertTrue(form.contains("filename=\"upload.txt\""));
-			assertTrue(form.contains("\r\n\r\nuploaded"));
+			assertTrue(form.endsWith("\r\n\r\nuploaded\r\n--" + boundary + "--\r\n"));
 
 			HttpFileActions.flushCache(mDir + File.separator);
 			assertEquals(0, mDir.toFile().list().length);

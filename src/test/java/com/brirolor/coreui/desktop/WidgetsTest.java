@@ -3,6 +3,7 @@ package com.brirolor.coreui.desktop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brirolor.core.assistants.DebugWindow;
@@ -128,9 +129,16 @@ class WidgetsTest
 	void aboutBoxClosesOnAKey() throws Exception
 	{
 		Frame owner = new Frame();
-		AboutBox about = new AboutBox(owner, "1.0", "2.0", new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), new String[] {"Patent 1"});
+		AboutBox about = new AboutBox(owner, "1.0", "2.0", new BufferedImage(578, 417, BufferedImage.TYPE_INT_RGB), new String[] {"Patent 1"});
 		SwingUtilities.invokeAndWait(() -> about.setVisible(true));
 		assertTrue(about.isShowing());
+		// The patent numbers scroll once the box is shown.
+		Thread.sleep(500);
+		java.awt.Rectangle patents = new java.awt.Rectangle(about.getLocationOnScreen().x + 308, about.getLocationOnScreen().y + 297, 270, 38);
+		java.awt.Robot robot = new java.awt.Robot();
+		int[] before = robot.createScreenCapture(patents).getRGB(0, 0, 270, 38, null, 0, 270);
+		Thread.sleep(500);
+		assertFalse(java.util.Arrays.equals(before, robot.createScreenCapture(patents).getRGB(0, 0, 270, 38, null, 0, 270)));
 		SwingUtilities.invokeAndWait(() -> about.keyReleased(new KeyEvent(about, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
 		Thread.sleep(300);
 		assertFalse(about.isShowing());
@@ -153,7 +161,16 @@ class WidgetsTest
 			public void setExpanded(boolean flag) { expanded[0] = flag; }
 			public int getRollieHeight() { return 40; }
 		}});
-		assertNotNull(viewer.getViewport().getView());
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(viewer);
+		frame.setSize(300, 200);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		Thread.sleep(300);
+		// The header is not built again and again, so a click can reach it.
+		Component header = find(viewer, JButton.class, "More");
+		Thread.sleep(300);
+		assertSame(header, find(viewer, JButton.class, "More"));
+		frame.dispose();
 
 		DebugWindow.startDebugWindow(true, true);
 		System.out.println("to the window");

@@ -6,7 +6,6 @@ import com.brirolor.coreui.desktop.ContentFrame;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -79,12 +78,13 @@ public class DiscoveryFrame		extends		ContentFrame
 	{
 		super.doLayout();
 
-		Insets insets = getInsets();
+		// The content pane lies below the menu bar.
+		int height = getContentPane().getHeight();
 
-		mDiscoveryContent.setSize( getSize().width, getSize().height - insets.top - kButtonPanelHeight - insets.bottom );
+		mDiscoveryContent.setSize( getSize().width, height - kButtonPanelHeight );
         if( mConnectButton != null )
 		    mConnectButton.setLocation( getSize().width - mConnectButton.getSize().width - 25,
-                                        (getSize().height - insets.top - mConnectButton.getSize().height - 10) );
+                                        (height - mConnectButton.getSize().height - 10) );
 					  				
 	}
 	

@@ -18,6 +18,8 @@ public class GeneralMenuBarHandler
 	private JFrame mFrame;
 	private GeneralWindowListener mListener;
 	private GeneralMenuBar mGeneralMenuBar;
+	/** Set when the frame's cleanup has run on closing, so that its closing does not run it again. */
+	private boolean mCleanedUp;
 
 	private GeneralMenuBarHandler(JFrame frame, GeneralWindowListener listener, GeneralMenuBar menuBar)
 	{
@@ -27,11 +29,18 @@ public class GeneralMenuBarHandler
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowActivated(WindowEvent e) {
 				mFrontHandler = GeneralMenuBarHandler.this;
+				mCleanedUp = false;
 				mListener.windowActivated();
 				mListener.adjustMenuBar(mGeneralMenuBar);
 			}
-			public void windowClosed(WindowEvent e) {
+			public void windowClosing(WindowEvent e) {
+				// File > Close and the close box only hide the frame, so its cleanup runs here.
 				mListener.doCleanup();
+				mCleanedUp = true;
+			}
+			public void windowClosed(WindowEvent e) {
+				if (!mCleanedUp)
+					mListener.doCleanup();
 				mHandlers.removeElement(GeneralMenuBarHandler.this);
 				if (mFrontHandler == GeneralMenuBarHandler.this)
 					mFrontHandler = null;

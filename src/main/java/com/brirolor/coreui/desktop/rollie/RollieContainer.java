@@ -90,7 +90,6 @@ class RollieContainer extends Container implements Scrollable {
     @Override
     public void doLayout() {
         super.doLayout();
-        setSize(500,500);
 
         // Removes and recreates every button, so each layout pass rebuilds the whole column.
         drawRollies();

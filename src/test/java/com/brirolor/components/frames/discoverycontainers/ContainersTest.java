@@ -1,6 +1,7 @@
 package com.brirolor.components.frames.discoverycontainers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -74,14 +75,15 @@ class ContainersTest
 	{
 		DiscoveryFrame frame = new DiscoveryFrame("Servers", 7, "Connect");
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
-		assertNotNull(frame.mConnectButton);
-		assertTrue(frame.getJMenuBar() instanceof GeneralMenuBar);
+		// Below the menu bar, the Connect button lies whole inside the content pane.
+		assertTrue(new Rectangle(frame.getContentPane().getSize()).contains(frame.mConnectButton.getBounds()));
 		assertNotNull(frame.mDiscoveryContent.mTitleBar);
 		monitorAndLogout(frame.mDiscoveryContent.getFieryDiscovery());
 
-		// The frame's bounds are kept in the preferences and given to the next frame.
+		// Closed with File > Close, the frame's bounds are kept in the preferences and given to the next frame.
 		SwingUtilities.invokeAndWait(() -> frame.setBounds(40, 50, 420, 460));
-		frame.doCleanup();
+		SwingUtilities.invokeAndWait(((GeneralMenuBar) frame.getJMenuBar()).mCloseItem::doClick);
+		assertFalse(frame.isShowing());
 		DiscoveryFrame next = new DiscoveryFrame("Servers", 7, null);
 		assertEquals(new Rectangle(40, 50, 420, 460), next.getBounds());
 	}
