@@ -31,13 +31,16 @@ public class DebugWindow extends JFrame
 
 	public static synchronized void startDebugWindow(boolean show, boolean capture)
 	{
-		if (!show && !capture) {
+		if (!show && !capture)
+		{
 			return;
 		}
-		if (mDebugWindow == null) {
+		if (mDebugWindow == null)
+		{
 			mDebugWindow = new DebugWindow();
 		}
-		if (capture && mOldOut == null) {
+		if (capture && mOldOut == null)
+		{
 			mOldOut = System.out;
 			mOldErr = System.err;
 			System.setOut(new PrintStream(new WindowStream(mOldOut), true));
@@ -48,13 +51,15 @@ public class DebugWindow extends JFrame
 
 	public static synchronized void stopDebugWindow()
 	{
-		if (mOldOut != null) {
+		if (mOldOut != null)
+		{
 			System.setOut(mOldOut);
 			System.setErr(mOldErr);
 			mOldOut = null;
 			mOldErr = null;
 		}
-		if (mDebugWindow != null) {
+		if (mDebugWindow != null)
+		{
 			mDebugWindow.dispose();
 			mDebugWindow = null;
 		}
@@ -80,9 +85,11 @@ public class DebugWindow extends JFrame
 			mOriginal.write(b, off, len);
 			final String text = new String(b, off, len);
 			final DebugWindow window = mDebugWindow;
-			if (window != null) {
+			if (window != null)
+			{
 				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
+					public void run()
+					{
 						window.mTextArea.append(text);
 					}
 				});

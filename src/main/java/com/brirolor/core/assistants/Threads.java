@@ -10,9 +10,12 @@ public class Threads
 	 */
 	public static void sleep(long millis)
 	{
-		try {
+		try
+		{
 			Thread.sleep(millis);
-		} catch (InterruptedException e) {
+		}
+		catch (InterruptedException e)
+		{
 			Thread.currentThread().interrupt();
 		}
 	}

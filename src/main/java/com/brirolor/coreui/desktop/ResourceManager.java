@@ -2,10 +2,8 @@ package com.brirolor.coreui.desktop;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
-import java.util.MissingResourceException;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
 
@@ -16,22 +14,17 @@ import java.util.ResourceBundle;
 public class ResourceManager
 {
 	public ResourceBundle mStringResource;
-	public Locale mLocale;
-	public String mMenuShortCutClassPathName;
-	public boolean mNativeLookAndFeelPossible;
 
 	public ResourceManager(String language, String country, String stringPathName, String menuShortCutClassPathName,
 			String translating, String nativeLookAndFeelPossible)
 	{
-		mLocale = (language == null) ? Locale.getDefault() : new Locale(language, country == null ? "" : country);
-		mMenuShortCutClassPathName = menuShortCutClassPathName;
-		mNativeLookAndFeelPossible = "true".equals(nativeLookAndFeelPossible);
+		Locale locale = (language == null) ? Locale.getDefault() : new Locale(language, country == null ? "" : country);
 		try
 		{
 			File directory = new File(stringPathName);
 			if (directory.isDirectory())
 			{
-				InputStream in = new FileInputStream(new File(directory, "Strings_" + mLocale + ".properties"));
+				InputStream in = new FileInputStream(new File(directory, "Strings_" + locale + ".properties"));
 				try
 				{
 					mStringResource = new PropertyResourceBundle(in);
@@ -43,12 +36,12 @@ public class ResourceManager
 			}
 			else
 			{
-				mStringResource = ResourceBundle.getBundle(stringPathName, mLocale);
+				mStringResource = ResourceBundle.getBundle(stringPathName, locale);
 			}
 		}
-		catch (IOException | MissingResourceException e)
+		catch (Exception e)
 		{
-			System.out.println("ResourceManager: no strings at " + stringPathName + " for " + mLocale + ": " + e);
+			System.out.println("ResourceManager: no strings at " + stringPathName + " for " + locale + ": " + e);
 		}
 	}
 

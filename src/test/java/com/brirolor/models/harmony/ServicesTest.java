@@ -65,15 +65,15 @@ class ServicesTest
 		System.setProperty("harmony.servers", settings.toString());
 		try
 		{
-		HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "", true, false, false, -1, false, 200, 5);
-		LinkedBlockingQueue dead = new LinkedBlockingQueue();
-		maker.registerServerDeadListener((host, time) -> dead.add(host));
-		assertNull(dead.poll(1, TimeUnit.SECONDS));
+			HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "", true, false, false, -1, false, 200, 5);
+			LinkedBlockingQueue dead = new LinkedBlockingQueue();
+			maker.registerServerDeadListener((host, time) -> dead.add(host));
+			assertNull(dead.poll(1, TimeUnit.SECONDS));
 
-		Files.write(settings, text.replace("beta.online=true", "beta.online=false").getBytes());
-		settings.toFile().setLastModified(System.currentTimeMillis() + 2000);
-		assertEquals("127.0.0.3", dead.poll(5, TimeUnit.SECONDS));
-		maker.close();
+			Files.write(settings, text.replace("beta.online=true", "beta.online=false").getBytes());
+			settings.toFile().setLastModified(System.currentTimeMillis() + 2000);
+			assertEquals("127.0.0.3", dead.poll(5, TimeUnit.SECONDS));
+			maker.close();
 		}
 		finally
 		{

@@ -18,6 +18,11 @@ import javax.swing.JScrollPane;
  */
 public class FDLoginPanel extends JPanel
 {
+	// What collect() asks of each server.
+	private static final int kConfigured = 0;
+	private static final int kOnline = 1;
+	private static final int kMonitored = 2;
+
 	public FieryDiscoveryUI mFieryDiscoveryUI;
 
 	/** The rows, in list order; a row's index is its place here. */
@@ -459,18 +464,53 @@ public class FDLoginPanel extends JPanel
 		return result;
 	}
 
-	private static final int kConfigured = 0;
-	private static final int kOnline = 1;
-	private static final int kMonitored = 2;
+	public String[] getOnlineServerNames()
+	{
+		return collect(true, kOnline, true);
+	}
 
-	public String[] getOnlineServerNames() { return collect(true, kOnline, true); }
-	public String[] getOnlineServerIPs() { return collect(false, kOnline, true); }
-	public String[] getOfflineServerNames() { return collect(true, kOnline, false); }
-	public String[] getOfflineServerIPs() { return collect(false, kOnline, false); }
-	public String[] getMonitoredServerNames() { return collect(true, kMonitored, true); }
-	public String[] getMonitoredServerIPs() { return collect(false, kMonitored, true); }
-	public String[] getUnmonitoredServerNames() { return collect(true, kMonitored, false); }
-	public String[] getUnmonitoredServerIPs() { return collect(false, kMonitored, false); }
-	public String[] getConfigedServerNames() { return collect(true, kConfigured, true); }
-	public String[] getConfigedServerIPs() { return collect(false, kConfigured, true); }
+	public String[] getOnlineServerIPs()
+	{
+		return collect(false, kOnline, true);
+	}
+
+	public String[] getOfflineServerNames()
+	{
+		return collect(true, kOnline, false);
+	}
+
+	public String[] getOfflineServerIPs()
+	{
+		return collect(false, kOnline, false);
+	}
+
+	public String[] getMonitoredServerNames()
+	{
+		return collect(true, kMonitored, true);
+	}
+
+	public String[] getMonitoredServerIPs()
+	{
+		return collect(false, kMonitored, true);
+	}
+
+	public String[] getUnmonitoredServerNames()
+	{
+		return collect(true, kMonitored, false);
+	}
+
+	public String[] getUnmonitoredServerIPs()
+	{
+		return collect(false, kMonitored, false);
+	}
+
+	public String[] getConfigedServerNames()
+	{
+		return collect(true, kConfigured, true);
+	}
+
+	public String[] getConfigedServerIPs()
+	{
+		return collect(false, kConfigured, true);
+	}
 }

@@ -3,7 +3,6 @@ package com.brirolor.coreui.desktop.menubar;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.Vector;
 
 import javax.swing.JFrame;
 
@@ -12,7 +11,6 @@ import javax.swing.JFrame;
  */
 public class GeneralMenuBarHandler
 {
-	private static Vector mHandlers = new Vector();
 	private static GeneralMenuBarHandler mFrontHandler;
 
 	private JFrame mFrame;
@@ -41,7 +39,6 @@ public class GeneralMenuBarHandler
 			public void windowClosed(WindowEvent e) {
 				if (!mCleanedUp)
 					mListener.doCleanup();
-				mHandlers.removeElement(GeneralMenuBarHandler.this);
 				if (mFrontHandler == GeneralMenuBarHandler.this)
 					mFrontHandler = null;
 			}
@@ -56,7 +53,6 @@ public class GeneralMenuBarHandler
 			GeneralMenuBar menuBar, boolean inFront, boolean useMenuBar)
 	{
 		GeneralMenuBarHandler handler = new GeneralMenuBarHandler(frame, listener, menuBar);
-		mHandlers.addElement(handler);
 		if (inFront || mFrontHandler == null)
 			mFrontHandler = handler;
 		return handler;
