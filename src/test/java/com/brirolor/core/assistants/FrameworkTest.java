@@ -38,8 +38,8 @@ class FrameworkTest
 		assertEquals(0, new PreferenceManager(name, 4).intValue("kColumnCount", 0));
 
 		PreferenceManager.mPreferenceManager = prefs;
-		ComponentSignatures.setUnits(1);
-		assertEquals(1, ComponentSignatures.getUnits());
+		ComponentSignatures.setUnits(3);
+		assertEquals(3, ComponentSignatures.getUnits());
 	}
 
 	@Test

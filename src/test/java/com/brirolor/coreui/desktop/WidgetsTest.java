@@ -148,9 +148,15 @@ class WidgetsTest
 	void titleBarRolliesAndDebugWindow() throws Exception
 	{
 		Content content = new Content();
+		content.setSize(300, 40);
 		TitleBar bar = new TitleBar(content, "Server List", TitleBar.kStringOffset, false, true, false, true, false, null, null, false, false);
+		BufferedImage plain = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
+		bar.paint(plain.getGraphics(), 300);
+		// The job count shows at the right end of the bar.
 		bar.setJobCount(3, 1);
-		bar.paint(new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB).getGraphics(), 300);
+		BufferedImage counted = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
+		bar.paint(counted.getGraphics(), 300);
+		assertFalse(java.util.Arrays.equals(plain.getRGB(200, 0, 100, 40, null, 0, 100), counted.getRGB(200, 0, 100, 40, null, 0, 100)));
 
 		boolean[] expanded = new boolean[1];
 		RollieViewer viewer = new RollieViewer(new RollieMeta[] {new RollieMeta() {
@@ -175,6 +181,11 @@ class WidgetsTest
 		DebugWindow.startDebugWindow(true, true);
 		System.out.println("to the window");
 		Thread.sleep(200);
+		Frame debug = null;
+		for (Frame w : Frame.getFrames())
+			if (w.isShowing() && "Debug".equals(w.getTitle()))
+				debug = w;
+		assertTrue(((javax.swing.JTextArea) find(debug, javax.swing.JTextArea.class, null)).getText().contains("to the window"));
 		DebugWindow.stopDebugWindow();
 	}
 }

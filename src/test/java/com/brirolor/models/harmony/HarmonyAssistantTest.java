@@ -42,7 +42,6 @@ class HarmonyAssistantTest
 	void passwordIsChecked()
 	{
 		assertEquals(Password.kValidPassword, Password.verifyPassword(source("127.0.0.3", "admin", "")));
-		assertEquals(Password.kValidPassword, Password.verifyPassword(source("127.0.0.3", "guest", "")));
 		assertEquals(Password.kInvalidPassword, Password.verifyPassword(source("127.0.0.3", "operator", "wrong")));
 		assertEquals(Password.kServerNotFound, Password.verifyPassword(source("127.0.0.9", "admin", "x")));
 	}

@@ -206,6 +206,7 @@ class JobsTest implements QueueListener
 		Thread.sleep(300);
 		Vector server = mJobManager.getArchiveList(null);
 		assertEquals(1, server.size());
+		assertEquals("doc1.ps", ((ArchiveData) server.firstElement()).mTitle);
 		assertNotNull(mJobManager.getArchiveJob(job.getJobID(), true));
 	}
 

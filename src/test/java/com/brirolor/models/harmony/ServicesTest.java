@@ -103,12 +103,30 @@ class ServicesTest
 	@Test
 	void devicesPauseAndResume() throws Exception
 	{
-		DeviceFinder finder = new DeviceFinder(new DataSource("Beta", "127.0.0.3", null, null, null, "admin", ""), Locale.ENGLISH);
+		DataSource beta = new DataSource("Beta", "127.0.0.3", null, null, null, "admin", "");
+		DeviceFinder finder = new DeviceFinder(beta, Locale.ENGLISH);
 		assertEquals(Arrays.asList("Beta Color", "Beta Mono"), finder.getDevices());
 		assertEquals("beta_mono", finder.getUnprettyDevice(1));
 		assertEquals(1, finder.getDevice("Beta Mono"));
+
+		// A test page waits while its device is paused and prints once it resumes.
+		LinkedBlockingQueue added = new LinkedBlockingQueue();
+		JobManager jobs = new JobManager(beta, new QueueListener() {
+			public void jobAdded(Job job) { added.add(job); }
+			public void jobsAdded(Hashtable all) {}
+			public void jobChanged(Job job) {}
+			public void jobDeleted(Job job) {}
+		}, 0, null, Locale.ENGLISH, mDir + java.io.File.separator, false);
 		finder.pauseDevice("Beta Color");
+		new PagePrinter(beta, Locale.ENGLISH).printPage(1);
+		Job page = (Job) added.poll(5, TimeUnit.SECONDS);
+		Thread.sleep(500);
+		assertTrue(page.getStatus() < 13);
 		finder.resumeDevice(0);
+		for (int i = 0; i < 50 && page.getStatus() < 13; i++)
+			Thread.sleep(100);
+		assertEquals(13, page.getStatus());
+		jobs.close();
 		finder.refresh(null);
 		assertEquals(Arrays.asList("Beta Color", "Beta Mono"), finder.getDevices());
 		finder.close();
@@ -120,7 +138,6 @@ class ServicesTest
 		PagePrinter printer = new PagePrinter(alpha(), Locale.ENGLISH);
 		assertEquals(5, printer.mPages.size());
 		assertEquals("Test Page", ((Page) printer.mPages.firstElement()).mPageName);
-		printer.printPage(1);
 		printer.close();
 
 		Vector lps = new LPManager(alpha(), null).getLogicalPrinters();

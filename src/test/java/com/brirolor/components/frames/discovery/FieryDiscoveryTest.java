@@ -10,7 +10,9 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.nio.file.Path;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -31,6 +33,42 @@ class FieryDiscoveryTest
 	static void key(Component c, int code, int modifiers) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	@Test
+	void mainOpensTheDriverFrameWithTheListOfTheWorkingDirectory() throws Exception
+	{
+		FDProfileMgr profile = new FDProfileMgr(System.getProperty("user.dir") + File.separator + "FDList.ini", "CWPT");
+		profile.resetConfigured(new Vector());
+		profile.add2ConfigServer4App(new FDServerInfo("Alpha", BeanFixture.vector("Alpha Printer"), "127.0.0.2", false, 6));
+		profile.add2ConfigServer4App(new FDServerInfo("Beta", BeanFixture.vector("Beta Color", "Beta Mono"), "127.0.0.3", false, 6));
+		profile.commit();
+		FieryDiscoveryUI.mFDProfileMgr = null;
+
+		FieryDiscovery.main(new String[0]);
+		DriverFrame frame = null;
+		for (java.awt.Frame f : java.awt.Frame.getFrames())
+			if (f instanceof DriverFrame && f.isShowing())
+				frame = (DriverFrame) f;
+		FieryDiscoveryUI ui = frame.m_FieryDiscovery.getFieryDiscoveryUI();
+		assertArrayEquals(new String[] {"Alpha", "Beta"}, frame.m_FieryDiscovery.getConfigedServerNames());
+		assertEquals(2, ui.mFDLoginPanel.mFieryLoginPanels.size());
+		for (Object row : ui.mFDLoginPanel.mFieryLoginPanels)
+			assertTrue(((Component) row).isShowing());
+		assertEquals("Add Remove Reset Login", ui.mFDButtonPanel.mAddButton.getText() + " " + ui.mFDButtonPanel.mTrashButton.getText() + " " + ui.mFDButtonPanel.mResetButton.getText());
+		assertTrue(ui.mFDButtonPanel.mAddButton.isShowing() && ui.mFDButtonPanel.mResetButton.isShowing());
+	}
+
+	@Test
+	void dialogNamesAndUserNames()
+	{
+		assertArrayEquals(new String[] {"Advanced Search", "Edit My Server List"}, new FieryDiscovery().getDialogNames());
+		assertEquals(4, FieryDiscovery.mapDataSourceUserNameToLoggedIn("admin"));
+		assertEquals(0, FieryDiscovery.mapDataSourceUserNameToLoggedIn("operator"));
+		assertEquals(2, FieryDiscovery.mapDataSourceUserNameToLoggedIn("guest"));
+		assertEquals("admin", FieryDiscovery.mapLoggedInToDataSourceUserName(4));
+		assertEquals("operator", FieryDiscovery.mapLoggedInToDataSourceUserName(0));
+		assertEquals("guest", FieryDiscovery.mapLoggedInToDataSourceUserName(2));
 	}
 
 	@Test

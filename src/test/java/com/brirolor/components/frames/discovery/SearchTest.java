@@ -1,6 +1,7 @@
 package com.brirolor.components.frames.discovery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -49,7 +50,14 @@ class SearchTest
 		java.awt.Rectangle ipHeader = a.mServerTable.getTableHeader().getHeaderRect(2);
 		SwingUtilities.invokeAndWait(() -> a.mServerListDataModel.mouseClicked(new java.awt.event.MouseEvent(a.mServerTable.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, ipHeader.x + 2, 2, 1, false)));
 		Object first = a.mServerTable.getValueAt(0, 2);
+		// What the table shows on screen changes with the order.
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.waitForIdle();
+		java.awt.Rectangle shown = new java.awt.Rectangle(a.mServerTable.getLocationOnScreen(), a.mServerTable.getSize());
+		int[] before = robot.createScreenCapture(shown).getRGB(0, 0, shown.width, shown.height, null, 0, shown.width);
 		SwingUtilities.invokeAndWait(() -> a.mServerListDataModel.mouseClicked(new java.awt.event.MouseEvent(a.mServerTable.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, ipHeader.x + 2, 2, 1, false)));
+		robot.waitForIdle();
+		assertFalse(java.util.Arrays.equals(before, robot.createScreenCapture(shown).getRGB(0, 0, shown.width, shown.height, null, 0, shown.width)));
 		assertEquals(first, a.mServerTable.getValueAt(1, 2));
 
 		int beta = rowOf(a.mServerListDataModel, "127.0.0.3");
@@ -92,6 +100,26 @@ class SearchTest
 		Thread.sleep(2500);
 		assertEquals(1, a.mServerListDataModel.getRowCount());
 		assertEquals("127.0.0.3", a.mServerListDataModel.getValueAt(0, 2));
+	}
+
+	@Test
+	void subnetSearchFindsTheServersOfItsSubnet() throws Exception
+	{
+		BeanFixture f = new BeanFixture(mDir, false, false);
+		AutoSearchTabPane a = open(f).mAutoSearchTabPane;
+		SwingUtilities.invokeLater(() -> a.mAdvancedButton.doClick());
+		BeanFixture.waitFor(() -> a.mAdvancedDialog != null && a.mAdvancedDialog.isShowing());
+		AdvancedPane subnet = a.mAdvancedDialog.mIPAddressWithSubnetPane;
+
+		SwingUtilities.invokeAndWait(() -> {
+			subnet.mFirstIPAddressField.setIPAddress("127.0.0.3");
+			subnet.mSecondIPAddressField.setIPAddress("255.255.255.254");
+			subnet.mAddButton.doClick();
+		});
+		assertEquals("127.0.0.2-127.0.0.3", subnet.mDefaultListModel.elementAt(0));
+		SwingUtilities.invokeAndWait(() -> subnet.mButtonContainer.mRightButton.doClick());
+		Thread.sleep(2500);
+		assertEquals(2, a.mServerListDataModel.getRowCount());
 	}
 
 	// Types the address as a user would: the key release enables Add.
