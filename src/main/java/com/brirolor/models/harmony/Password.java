@@ -51,6 +51,11 @@ public class Password
         }
         finally
         {
+            // The checked connection is given back, so the next check asks the server again.
+            if (assistant != null)
+            {
+                assistant.close(dataSource);
+            }
             if (mHarmonySessionHandle != null)
             {
                 mHarmonyAUTH.closeSession(mHarmonySessionHandle, null);

@@ -41,8 +41,10 @@ class HarmonyAssistantTest
 	@Test
 	void passwordIsChecked()
 	{
-		assertEquals(Password.kValidPassword, Password.verifyPassword(source("127.0.0.3", "admin", "")));
-		assertEquals(Password.kInvalidPassword, Password.verifyPassword(source("127.0.0.3", "operator", "wrong")));
+		// Each check asks the server, whatever the one before found.
+		assertEquals(Password.kValidPassword, Password.verifyPassword(source("127.0.0.2", "admin", "adminpw")));
+		assertEquals(Password.kInvalidPassword, Password.verifyPassword(source("127.0.0.2", "admin", "wrong")));
+		assertEquals(Password.kValidPassword, Password.verifyPassword(source("127.0.0.2", "admin", "adminpw")));
 		assertEquals(Password.kServerNotFound, Password.verifyPassword(source("127.0.0.9", "admin", "x")));
 	}
 }

@@ -78,6 +78,8 @@ public class AutoSearchTabPane extends JPanel implements ActionListener, ListSel
         mProgressLabel.setFont(Constants.mPreferredFont);
 		mButtonContainer.add(mProgressLabel);
 
+        // The dialog knows its pane before a search that ends at once reports to it.
+        mServerListDialog.mAutoSearchTabPane = this;
         // Building the pane immediately starts the automatic search. Refresh later reruns it with
         // the refresh parameters and 10000L instead of 15000L.
         mServerListDataModel.executeSearch(mServerListDataModel.getAutoSearchParams(), 15000L);
