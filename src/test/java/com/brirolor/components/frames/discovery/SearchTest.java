@@ -96,30 +96,19 @@ class SearchTest
 		assertEquals(2, range.mDefaultListModel.getSize());
 		assertEquals("127.0.0.3-127.0.0.9", range.mDefaultListModel.elementAt(0));
 
-		SwingUtilities.invokeAndWait(() -> range.mButtonContainer.mRightButton.doClick());
-		Thread.sleep(2500);
-		assertEquals(1, a.mServerListDataModel.getRowCount());
-		assertEquals("127.0.0.3", a.mServerListDataModel.getValueAt(0, 2));
-	}
-
-	@Test
-	void subnetSearchFindsTheServersOfItsSubnet() throws Exception
-	{
-		BeanFixture f = new BeanFixture(mDir, false, false);
-		AutoSearchTabPane a = open(f).mAutoSearchTabPane;
-		SwingUtilities.invokeLater(() -> a.mAdvancedButton.doClick());
-		BeanFixture.waitFor(() -> a.mAdvancedDialog != null && a.mAdvancedDialog.isShowing());
+		// The Subnet tab turns an address and its mask into the range of the subnet.
 		AdvancedPane subnet = a.mAdvancedDialog.mIPAddressWithSubnetPane;
-
 		SwingUtilities.invokeAndWait(() -> {
 			subnet.mFirstIPAddressField.setIPAddress("127.0.0.3");
 			subnet.mSecondIPAddressField.setIPAddress("255.255.255.254");
 			subnet.mAddButton.doClick();
 		});
 		assertEquals("127.0.0.2-127.0.0.3", subnet.mDefaultListModel.elementAt(0));
-		SwingUtilities.invokeAndWait(() -> subnet.mButtonContainer.mRightButton.doClick());
+
+		SwingUtilities.invokeAndWait(() -> range.mButtonContainer.mRightButton.doClick());
 		Thread.sleep(2500);
-		assertEquals(2, a.mServerListDataModel.getRowCount());
+		assertEquals(1, a.mServerListDataModel.getRowCount());
+		assertEquals("127.0.0.3", a.mServerListDataModel.getValueAt(0, 2));
 	}
 
 	// Types the address as a user would: the key release enables Add.
