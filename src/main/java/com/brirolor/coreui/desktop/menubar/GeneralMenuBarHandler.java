@@ -16,7 +16,7 @@ public class GeneralMenuBarHandler
 	private JFrame mFrame;
 	private GeneralWindowListener mListener;
 	private GeneralMenuBar mGeneralMenuBar;
-	/** Set when the frame's cleanup has run on closing, so that its closing does not run it again. */
+	/** Set when the frame's cleanup has run on closing, so that windowClosed does not run it again. */
 	private boolean mCleanedUp;
 
 	private GeneralMenuBarHandler(JFrame frame, GeneralWindowListener listener, GeneralMenuBar menuBar)
