@@ -6,6 +6,7 @@ package com.brirolor.harmony10;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyDiscoveredFiery;
 import com.brirolor.harmony_core.HarmonyDiscoveredFieryEx;
+import com.brirolor.harmony_core.HarmonyDiscoveryCallback;
 import com.brirolor.harmony_core.HarmonyDiscoveryExCallback;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.SimulatedServer;
@@ -16,14 +17,15 @@ public class HarmonyDISCOV
 {
 	/**
 	 * Reports each online server in the range first to last (all servers when either is null)
-	 * to the callback, as a HarmonyDiscoveredFieryEx; the call returns when its timeout (seconds)
-	 * is over.
+	 * to the callback, as a HarmonyDiscoveredFieryEx to an Ex callback and as a
+	 * HarmonyDiscoveredFiery to a plain one; the call returns when its timeout (seconds) is over,
+	 * or at once with a ticket, which then runs until the timeout.
 	 */
-	public int getFieryList(int timeoutSeconds, int byteRate, byte[] firstIP, byte[] lastIP,
-			HarmonyDiscoveredFiery[][] outList, HarmonyDiscoveryExCallback callback, int[] num, HarmonyDiscoveredFieryEx[][] outListEx,
+	public int getFieryList(final int timeoutSeconds, int byteRate, byte[] firstIP, byte[] lastIP,
+			HarmonyDiscoveredFiery[][] outList, final Object callback, int[] num, HarmonyDiscoveredFieryEx[][] outListEx,
 			HarmonyNBTicket nbticket)
 	{
-		long end = System.currentTimeMillis() + timeoutSeconds * 1000L;
+		final long end = System.currentTimeMillis() + timeoutSeconds * 1000L;
 		long low = 0;
 		long high = Long.MAX_VALUE;
 		if (firstIP != null && lastIP != null)
@@ -33,27 +35,47 @@ public class HarmonyDISCOV
 			if (low < 0 || high < 0)
 				return SimulatedServer.kError;
 		}
-		Vector servers = SimulatedServer.getOnlineServers();
-		for (int i = 0; i < servers.size(); i++)
-		{
-			SimulatedServer server = (SimulatedServer) servers.elementAt(i);
-			long address = SimulatedServer.addressValue(server.mAddress);
-			if (address >= low && address <= high)
-				callback.notify(discoveredEx(server));
-		}
-		long wait = end - System.currentTimeMillis();
-		if (wait > 0)
-		{
-			try
+		final long first = low;
+		final long last = high;
+		return SimulatedServer.run(nbticket, new SimulatedServer.Call() {
+			public int run(HarmonyNBTicket ticket)
 			{
-				Thread.sleep(wait);
+				Vector servers = SimulatedServer.getOnlineServers();
+				for (int i = 0; i < servers.size(); i++)
+				{
+					SimulatedServer server = (SimulatedServer) servers.elementAt(i);
+					long address = SimulatedServer.addressValue(server.mAddress);
+					if (address >= first && address <= last)
+					{
+						if (callback instanceof HarmonyDiscoveryExCallback)
+							((HarmonyDiscoveryExCallback) callback).notify(discoveredEx(server));
+						else
+							((HarmonyDiscoveryCallback) callback).notify(discovered(server));
+					}
+				}
+				long wait = end - System.currentTimeMillis();
+				if (wait > 0)
+				{
+					try
+					{
+						Thread.sleep(wait);
+					}
+					catch (InterruptedException e)
+					{
+						Thread.currentThread().interrupt();
+					}
+				}
+				return 0;
 			}
-			catch (InterruptedException e)
-			{
-				Thread.currentThread().interrupt();
-			}
-		}
-		return 0;
+		});
+	}
+
+	private HarmonyDiscoveredFiery discovered(SimulatedServer server)
+	{
+		HarmonyDiscoveredFiery fiery = new HarmonyDiscoveredFiery();
+		fiery.ip_address = SimulatedServer.bytes(server.mAddress);
+		fiery.server_name = SimulatedServer.bytes(server.mName);
+		return fiery;
 	}
 
 	private HarmonyDiscoveredFieryEx discoveredEx(SimulatedServer server)

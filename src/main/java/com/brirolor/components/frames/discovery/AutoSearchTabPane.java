@@ -130,6 +130,7 @@ public class AutoSearchTabPane extends JPanel implements ActionListener, ListSel
 			// dialog closes.
 			mServerListDialog.mFDLoginPanel.checkSelection();
 			mServerListDialog.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			mServerListDataModel.stopSearch();
 			mServerListDialog.setVisible(false);
 			mServerListDialog.dispose();																																											
 

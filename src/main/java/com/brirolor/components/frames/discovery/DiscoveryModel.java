@@ -207,7 +207,8 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 				
 				if(k == hdf.device_name.length-2)
 				{
-					t_str[real_num_devices_per_server] = k+1;
+					// The last name ends at the array's end, or before a single closing zero.
+					t_str[real_num_devices_per_server] = (hdf.device_name[k+1] == 0) ? k+1 : k+2;
 					break;		
 				}
 			}
@@ -231,7 +232,7 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 						ByteUtil.bytesToString(hdf.server_name),
 						uglyDevices,
 						devices);
-					if (si != null && mDiscoveryListener != null)
+					if (si != null && mDiscoveryListener != null && mContinue)
 					{
 						mDiscoveryListener.addServer(si);
 					}
@@ -322,7 +323,7 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 						servName,
 						deviceUglyName,
 						devicePrettyName);
-				if (si != null && mDiscoveryListener != null)
+				if (si != null && mDiscoveryListener != null && mContinue)
 				{
 						mDiscoveryListener.addServer(si);
 				}
@@ -338,7 +339,7 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 	public void notify(String discoveredServers)
 	{
 		ServerInfo si = parseNativeServers(discoveredServers);
-		if (si != null && mDiscoveryListener != null)
+		if (si != null && mDiscoveryListener != null && mContinue)
 		{
 			mDiscoveryListener.addServer(si);
 		}
@@ -378,6 +379,11 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 			
 			discoveredServers = new String(discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length()));
 			
+			// Every server but the last is reported here; the last one is returned.
+			if (discoveredServers.equals("") == false && mDiscoveryListener != null && mContinue)
+			{
+				mDiscoveryListener.addServer(new ServerInfo(ipAddress, serverName, uglyNames, prettyNames));
+			}
 		} while (discoveredServers.equals("") == false);
 		
 		ServerInfo si = new ServerInfo(ipAddress, serverName, uglyNames, prettyNames);

@@ -72,10 +72,12 @@ public class FDProfileMgr
 		// Readers wait only for writers. The read signal is raised next so that writers wait in
 		// turn.
 		checkReadPermissions();
+		FileInputStream tFileStream = null;
 		try
 		{
 			setReadPermissionsNone();
-			ObjectInputStream tInputStream = new ObjectInputStream(new FileInputStream(m_file));
+			tFileStream = new FileInputStream(m_file);
+			ObjectInputStream tInputStream = new ObjectInputStream(tFileStream);
 			// The whole table is replaced. On any exception the previous table stays in place,
 			// which at construction is empty, so the manager starts with no servers.
 			m_tPrefObj = (Hashtable) tInputStream.readObject();
@@ -101,19 +103,28 @@ public class FDProfileMgr
 		}
 		finally
 		{
-			// The read signal is lowered even when reading fails. Otherwise every later writer
-			// would wait out the full timeout.
+			// The read signal is lowered and the file closed even when reading fails. Otherwise
+			// every later writer would wait out the full timeout.
 			setReadPermissionsOn();
+			try
+			{
+				if (tFileStream != null)
+					tFileStream.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 
 	public void savePrefFile()
 	{
 		checkWritePermissions();
+		FileOutputStream fos = null;
 		try
 		{
 			setWritePermissionsNone();
-			FileOutputStream fos = new FileOutputStream(m_file);
+			fos = new FileOutputStream(m_file);
 			ObjectOutputStream tOutputStream = new ObjectOutputStream(fos);
 			boolean bRead = m_file.canRead();
 			bRead = m_file.canWrite();
@@ -132,6 +143,14 @@ public class FDProfileMgr
 		finally
 		{
 			setWritePermissionsOn();
+			try
+			{
+				if (fos != null)
+					fos.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 	}
 

@@ -4,11 +4,14 @@ import java.io.Serializable;
 import java.util.Vector;
 
 /**
- * Instances are serialized inside the preference file. No serialVersionUID is declared, so
- * changing the fields can make existing files unreadable.
+ * Instances are serialized inside the preference file. The serialVersionUID is the one the class
+ * had before the password became transient, so existing files stay readable; the password they
+ * hold is dropped on reading and never written again.
  */
 public class FDServerInfo implements Serializable
 {
+	private static final long serialVersionUID = 4537724445125995782L;
+
 /**
  *	Constructor method
  */
@@ -296,5 +299,5 @@ public class FDServerInfo implements Serializable
 	private int m_nAccessType;
 	private String m_sNickName;
 	public String mLoginAs;
-	public String mPassword;
+	public transient String mPassword;
 }

@@ -58,7 +58,7 @@ public class FDString_fr extends ListResourceBundle {
             {"Server Search", "Recherche de serveur"},
             {"No Server Found.", "Aucun serveur trouvé."},
             {"Unknown", "Inconnu"},
-            {"No Servers configured, please select a Server.", "Aucun serveur n\u0092est configuré. Veuillez en sélectionner un."},
+            {"No Servers configured, please select a Server.", "Aucun serveur n'est configuré. Veuillez en sélectionner un."},
             {"Warning", "Attention"},
             {"online", "online"},
             {"offline", "offline"},

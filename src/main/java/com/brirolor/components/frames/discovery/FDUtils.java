@@ -43,17 +43,12 @@ public class FDUtils {
     	for(int i = 0; i < 4; i++) {
 	    	int nVal = (int) byteVal[i];
 	    	
-		    // for a negative value, take one off the low byte so that inverting
-		    // all the bits below yields the magnitude
-	    	if(i==3 && bNegative)
-	    		nVal--;
 		    // there is no unsigned byte in java, so a byte of ff is treated as -1
 		    
 	    	String sTemp = java.lang.Integer.toBinaryString(nVal);
 	    	String sBinStr = new String();
 	    	
-	    	// The sign is taken from the high byte at i == 0, so it is already known when the low
-	    	// byte at i == 3 is adjusted.
+	    	// The sign is taken from the high byte at i == 0.
 	    	if(i== 0 && nVal < 0)
 			    bNegative = true;
 	    	
@@ -75,8 +70,8 @@ public class FDUtils {
 		    // String with High byte first MSB <<24
 		    sVal += sBinStr;
     	}
-    	// Negative case, e.g. FF FF FF FE: the low byte -2 becomes -3 (11111101), inverting all 32
-    	// bits gives 2, and the result is -2.
+    	// Negative case, e.g. FF FF FF FE: inverting all 32 bits gives 1, one more is the magnitude
+    	// 2, and the result is -2.
     	if(sVal.startsWith("1")) {
 		    // sVal starts with 1 , it is a negative value
 			char[] charArray = sVal.toCharArray();
@@ -91,7 +86,8 @@ public class FDUtils {
 			// cast it to be an integer
 			Integer nInteger  = Integer.valueOf( Integer.valueOf(sComplement, 2 ).intValue()) ;
 			nValue = nInteger.intValue();
-			// Same as -nValue.
+			// Same as -(nValue + 1).
+			nValue = nValue + 1;
 			nValue = nValue - (2*nValue) ;
 			return nValue;
     	}
@@ -157,7 +153,8 @@ public class FDUtils {
 		boolean bMultipleDevice = false; 		
 		Vector vDeviceList = new Vector();
 		
-		StringTokenizer tBufTokenizer = new StringTokenizer( sDevice, " / ", false);
+		// Names are split at " / " only, so a name may hold spaces.
+		StringTokenizer tBufTokenizer = new StringTokenizer( sDevice.replace(" / ", "/"), "/", false);
 		while ( tBufTokenizer.hasMoreTokens() ) {
 			
 			aDevice = tBufTokenizer.nextToken();

@@ -101,14 +101,15 @@ public class FieryDiscovery extends JPanel {
         }
 
         /**
-         * The loop reads tListeners by index when the thread runs, not when the event was fired. A
-         * listener added between fireEvent and this loop still gets the event, and one removed by
-         * then does not.
+         * The loop reads a copy of tListeners taken when the thread runs, not when the event was
+         * fired. A listener added between fireEvent and this loop still gets the event, and one
+         * removed by then does not.
          */
         public void run() {
            System.out.println("FireEventThread.run, event = " + m_info.getType());
-            for (int i = 0; i < discovery.tListeners.size(); i++) {
-              FDBeanEventListener listener = (FDBeanEventListener)discovery.tListeners.elementAt(i);
+            Vector listeners = (Vector)discovery.tListeners.clone();
+            for (int i = 0; i < listeners.size(); i++) {
+              FDBeanEventListener listener = (FDBeanEventListener)listeners.elementAt(i);
               // The case values must stay equal to the SERVER_ADDED..NOSERVER_SELECTED constants
               // (100 to 109). A type with no case is skipped for every listener without any
               // message. Each case reads only the EventInfo fields its constructor filled; the
@@ -484,14 +485,14 @@ public class FieryDiscovery extends JPanel {
     
                     if(m_UI == null) 
                         return null; 
+
+                    return m_UI.getOnlineServerIPs();
                 } catch(Exception e) {
                      System.out.println(e.toString());
                     e.printStackTrace(); 
                 }
             }       
-            // The call to m_UI sits after the try block, unlike the name getters. It runs whatever
-            // mNeverThrowException holds, and an exception from it reaches the caller.
-            return m_UI.getOnlineServerIPs(); 
+            return null;
         }
         
         public String[] getOfflineServerNames() {
@@ -506,13 +507,14 @@ public class FieryDiscovery extends JPanel {
     
                     if(m_UI == null) 
                         return null;
+
+                    return m_UI.getOfflineServerNames();
                 } catch(Exception e) {
                      System.out.println(e.toString());
                     e.printStackTrace(); 
                 }
             }       
-            // The call sits outside the try block. An exception from it is not caught here.
-            return m_UI.getOfflineServerNames(); 
+            return null;
         }
            
         public String[] getOfflineServerIPs(){
@@ -527,13 +529,14 @@ public class FieryDiscovery extends JPanel {
     
                     if(m_UI == null) 
                         return null;
+
+                    return m_UI.getOfflineServerIPs();
                 } catch(Exception e) {
                      System.out.println(e.toString());
                     e.printStackTrace(); 
                 }
             }       
-            // The call sits outside the try block. An exception from it is not caught here.
-            return m_UI.getOfflineServerIPs(); 
+            return null;
         }
        
         public String[] getMonitoredServerNames() {

@@ -237,6 +237,8 @@ public class FieryDiscoveryUI extends JPanel {
 
     if(m_bPing) {
       m_pingThread = new PingThread(this, this);
+      // A daemon, so it does not keep the JVM running once the application has ended.
+      m_pingThread.setDaemon(true);
       m_pingThread.start();
     }
 

@@ -270,12 +270,11 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
                                 if (confirmResult != JOptionPane.YES_OPTION)
                                        return;
                            }
+                      }
 
-                       // Stored after each attempt, so a rejected attempt that the user chose to
-                       // continue past is overwritten by the next one.
+                       // Stored once a login is accepted, also when no password was needed.
                        mFDServerInfo.mLoginAs = dataSource.getUserName();
                        mFDServerInfo.mPassword = dataSource.getPassword();
-                      }
 
                      /* when logging in, need to get current server name */
                      HarmonyServerInfo[] hsi = new HarmonyServerInfo[1];

@@ -59,14 +59,15 @@ public class HarmonySearcher extends Thread implements HarmonyDiscoveryCallback 
 
         byte[] low = null, high = null;
 
-        mIPRangeList.getStartIP();
-        mIPRangeList.getEndIP();
+        low = mIPRangeList.getStartIP().getBytes();
+        high = mIPRangeList.getEndIP().getBytes();
 
 		nb = new HarmonyNB();
 		ticket = new HarmonyNBTicket();
 
 		float[] percent = new float[1];
-		int    result = 0;
+		// With the ticket, the search runs on while the loop below polls it.
+		int    result = mHarmonyDISCOV.getFieryList(kNormalTimeout, -1, low, high, null, this, null, null, ticket);
 
 		if (result != 0)
 			System.out.println("result: " + result);

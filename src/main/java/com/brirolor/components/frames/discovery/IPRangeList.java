@@ -88,8 +88,8 @@ public class IPRangeList
 
 	private String getEndIPFromStartIPAndRange(String sStartIP, int nRange)
 	{
-		int nEnd = getLastField(sStartIP) + nRange;
-		return Integer.toString(nEnd);
+		int nEnd = getLastField(sStartIP) + nRange - 1;
+		return plugTheLastField(sStartIP, nEnd);
 	}
 
 
@@ -132,8 +132,8 @@ public class IPRangeList
 
 
 	/**
-	 * Splits the addresses into nDiv consecutive chunks. For example, 12 into 4 gives 3,3,3,3 and
-	 * 10 into 4 gives 3,3,3,1. An nDiv of 0 throws ArithmeticException.
+	 * Splits the addresses into nDiv consecutive chunks. For example, 12 into 4 gives 3,3,3,3,
+	 * 10 into 4 gives 3,3,3,1 and 9 into 4 gives 3,3,3,0. An nDiv of 0 throws ArithmeticException.
 	 */
 	public Vector divideIPAddress(int nDiv)
 	{
@@ -153,7 +153,7 @@ public class IPRangeList
 		for( int i=0; i<nDiv; ++i )
 		{
 			String[] sIPList;
-			if( i == nDiv -1 && nReminder != 0 )
+			if( i == nDiv -1 && m_nRange % nDiv != 0 )
 				sIPList = new String[nReminder];
 			else
 				sIPList = new String[nRange];

@@ -248,21 +248,26 @@ public class LoginDialog
 			if ( mAdminButton.isSelected() )
 			{
 				mDataSource.setUserName( "admin" );
-				// Stores the level, so the next dialog preselects it.
-				PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 4 ) );
+				// Stores the level, so the next dialog preselects it, when there is a preference
+				// manager.
+				if ( PreferenceManager.mPreferenceManager != null )
+					PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 4 ) );
 			}
 			if ( mOperatorButton.isSelected() )
 			{
 				mDataSource.setUserName( "operator" );
-				PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 0 ) );
+				if ( PreferenceManager.mPreferenceManager != null )
+					PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 0 ) );
 			}
 			if ( mGuestButton.isSelected() )
 			{
 				mDataSource.setUserName( "guest" );
-				PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 2 ) );
+				if ( PreferenceManager.mPreferenceManager != null )
+					PreferenceManager.mPreferenceManager.setPref( kLoginUnits, new Integer( 2 ) );
 			}
 			// Written once, after the level has been chosen.
-			PreferenceManager.mPreferenceManager.savePrefFile();
+			if ( PreferenceManager.mPreferenceManager != null )
+				PreferenceManager.mPreferenceManager.savePrefFile();
 		}
 
 		// Both Cancel and Login close the modal dialog and return control to the code that showed

@@ -308,13 +308,13 @@ public class ServerListDataModel extends AbstractTableModel
     }
     
     /**
-     * Exchange sort over mIndexes, O(n²). It swaps a pair whenever compare returns exactly -1 for
+     * Exchange sort over mIndexes, O(n²). It swaps a pair whenever compare returns exactly 1 for
      * it.
      */
     public void sort() {
 	    for( int i = 0 ; i < getRowCount() ; i++ ) {
 	        for( int j = i + 1 ; j < getRowCount() ; j++ ) {
-                if( compare(mIndexes[i],mIndexes[j]) == -1 ) {
+                if( compare(mIndexes[i],mIndexes[j]) == 1 ) {
                     swap( i , j );
 	            }
 	        }
@@ -361,12 +361,12 @@ public class ServerListDataModel extends AbstractTableModel
 
 	    long result = 0;
 
-	    // IP strings are compared as the numbers from parseLong, with the difference taken as i2 -
-	    // i1.
+	    // IP strings are compared as the numbers from parseLong, with the difference taken as i1 -
+	    // i2.
 	    if (column == IP_COLUMN) {
 		long i1 = IPAddressField.parseLong(s1);
 		long i2 = IPAddressField.parseLong(s2);
-		result = i2-i1;
+		result = i1-i2;
 	    } else {
 		result = ByteUtil.compareToIgnoreCase(s1, s2);
 	    }

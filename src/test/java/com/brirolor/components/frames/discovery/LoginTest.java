@@ -100,8 +100,23 @@ class LoginTest
 
 		login(f, 1, "operator", "betaoper");
 		assertEquals("login 127.0.0.3 [Beta Color, Beta Mono] 0", f.next("login"));
+		// The saved list holds no password.
+		f.mBean.saveProfile();
+		assertFalse(new String(Files.readAllBytes(mDir.resolve("FDList.ini")), "ISO-8859-1").contains("betaoper"));
+
+		// Without a preference manager the level is not stored, and the login goes on.
+		PreferenceManager.mPreferenceManager = null;
 		login(f, 0, "guest", "");
 		assertEquals("login 127.0.0.2 [Alpha Printer] 2", f.next("login"));
+
+		// Beta's administrator needs no password: that login is tried first, and is taken.
+		FieryLoginPanel beta = f.row(1);
+		SwingUtilities.invokeAndWait(() -> beta.actionPerformed(new ActionEvent(beta.mLoginButton, ActionEvent.ACTION_PERFORMED, "")));
+		assertEquals("login 127.0.0.3 [Beta Color, Beta Mono] 6", f.next("login"));
+		DiscoveryOptions.kTryNoPassword = true;
+		SwingUtilities.invokeAndWait(() -> beta.actionPerformed(new ActionEvent(beta.mLoginButton, ActionEvent.ACTION_PERFORMED, "")));
+		assertEquals("login 127.0.0.3 [Beta Color, Beta Mono] 4", f.next("login"));
+		DiscoveryOptions.kTryNoPassword = false;
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.brirolor.components.frames.discovery;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.brirolor.harmony_core.HarmonyDiscoveredFiery;
+
 import java.nio.file.Path;
 import java.util.Vector;
 
@@ -47,5 +49,28 @@ class NativeSearchTest implements DiscoveryListener
 			assertEquals(java.awt.Cursor.DEFAULT_CURSOR, a.mServerListDialog.getCursor().getType());
 			SwingUtilities.invokeAndWait(() -> a.mButtonContainer.mRightButton.doClick());
 		}
+	}
+
+	@Test
+	void callbacksReportEveryServerAndNameUntilStopped() throws Exception
+	{
+		DiscoveryModel model = new DiscoveryModel(this, DiscoveryModel.kSpecialKeyForLocalFierys, DiscoveryModel.kShowAllFierys);
+		model.notify("127.0.0.2t3rmAlphat3rmAlpha Printerd8rmt3rm127.0.0.3t3rmBetat3rmBeta Colord8rmBeta Monod8rmt3rm");
+		assertEquals("[127.0.0.2 Alpha [Alpha Printer], 127.0.0.3 Beta [Beta Color, Beta Mono]]", mFound.toString());
+
+		// The last name may end at the array's end.
+		HarmonyDiscoveredFiery fiery = new HarmonyDiscoveredFiery();
+		fiery.ip_address = "127.0.0.4".getBytes();
+		fiery.server_name = "Gamma".getBytes();
+		fiery.device_name = "A\0BC".getBytes();
+		mFound.clear();
+		model.notify(fiery);
+		assertEquals("[127.0.0.4 Gamma [A, BC]]", mFound.toString());
+
+		mFound.clear();
+		model.stopSearch();
+		model.notify(fiery);
+		model.notify("127.0.0.2t3rmAlphat3rmAlpha Printerd8rmt3rm");
+		assertEquals(0, mFound.size());
 	}
 }

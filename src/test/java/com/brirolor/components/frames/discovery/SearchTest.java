@@ -59,6 +59,10 @@ class SearchTest
 		robot.waitForIdle();
 		assertFalse(java.util.Arrays.equals(before, robot.createScreenCapture(shown).getRGB(0, 0, shown.width, shown.height, null, 0, shown.width)));
 		assertEquals(first, a.mServerTable.getValueAt(1, 2));
+		// Another column keeps the direction, descending here, for names as for addresses.
+		java.awt.Rectangle nameHeader = a.mServerTable.getTableHeader().getHeaderRect(0);
+		SwingUtilities.invokeAndWait(() -> a.mServerListDataModel.mouseClicked(new java.awt.event.MouseEvent(a.mServerTable.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, nameHeader.x + 2, 2, 1, false)));
+		assertEquals("Beta", a.mServerTable.getValueAt(0, 0));
 
 		int beta = rowOf(a.mServerListDataModel, "127.0.0.3");
 		SwingUtilities.invokeAndWait(() -> a.mServerTable.setRowSelectionInterval(beta, beta));
@@ -109,6 +113,27 @@ class SearchTest
 		Thread.sleep(2500);
 		assertEquals(1, a.mServerListDataModel.getRowCount());
 		assertEquals("127.0.0.3", a.mServerListDataModel.getValueAt(0, 2));
+	}
+
+	@Test
+	void searcherFindsTheServerOfItsNameInARange() throws Exception
+	{
+		IPRangeList range = new IPRangeList("127.0.0.2", 9);
+		assertEquals("127.0.0.10", range.getEndIP());
+		int count = 0;
+		for (Object chunk : range.divideIPAddress(4))
+			count += ((String[]) chunk).length;
+		assertEquals(9, count);
+
+		Vector found = new Vector();
+		HarmonySearcher searcher = new HarmonySearcher(new FDServerInfo("Beta", null, null, null), new SearcherListener() {
+			public void serverFound(FDServerInfo fdsi) { found.add(fdsi.getIPAddress()); }
+			public void searchComplete() { found.add("complete"); }
+		}, range);
+		searcher.start();
+		searcher.join(10000);
+		assertEquals(BeanFixture.vector("127.0.0.3", "complete"), found);
+		assertEquals(BeanFixture.vector("Beta Color", "Beta Mono"), FDUtils.getDeviceList("Beta Color / Beta Mono"));
 	}
 
 	// Types the address as a user would: the key release enables Add.
