@@ -35,7 +35,8 @@ private void connect( DataSource aDataSource ) throws HarmonyException {
     int result = 0;
     PerformanceTuning.markTime("FontManager:connect(), 1");
 
-    // Connection errors are printed through StandardException and are not passed to the caller.
+    // Connection errors are printed through StandardException, what was opened is closed, and the
+    // error is passed on to the caller.
     try {
         String serverAddress = aDataSource.getSourceID();
         mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant(serverAddress,
@@ -60,7 +61,8 @@ private void connect( DataSource aDataSource ) throws HarmonyException {
     catch(HarmonyException he) {
 
         StandardException.print(he);
-
+        close();
+        throw he;
     }
 }
 
@@ -228,12 +230,14 @@ public static void backupFonts(final String aServerAddress, final String aPasswo
 
             HarmonyServerHandle hsh = new HarmonyServerHandle();
             HarmonyINIT hi = new HarmonyINIT();
-            // The user name is always "admin". The backup result is never reported to the caller.
+            // The user name is always "admin". A failure is only printed; the caller gets no result.
             int result = hi.connectToServer(aServerAddress.getBytes(),
                                         "admin".getBytes(),
                                             aPassword.getBytes(),hsh,null);
             if (result != 0) {
                 hsh = null;
+                System.err.println("FontManager.backupFonts(), no connection to " + aServerAddress + ", error = " + result);
+                return;
             }
 
             HarmonySessionHandle hseh = new HarmonySessionHandle();
@@ -243,12 +247,19 @@ public static void backupFonts(final String aServerAddress, final String aPasswo
 
             if (result != 0) {
                 hseh = null;
+                System.err.println("FontManager.backupFonts(), no font session, error = " + result);
+                hi.disconnectFromServer(hsh,null);
+                return;
             }
 
             int ignore = 0;
             result = hf.backup(hseh,ignore,aFullPath.getBytes(), null);
+            if (result != 0) {
+                System.err.println("FontManager.backupFonts(), backup failed, error = " + result);
+            }
 
             hf.closeSession(hseh,null);
+            hi.disconnectFromServer(hsh,null);
         }
     };
     thread.start();

@@ -165,7 +165,12 @@ public class HandleMaker implements talksToHarmonyServer,
 			    }
 			    // ATTR is the only session whose open is awaited here. The constructor fails late
 			    // if it does not complete.
-			    result = harmonyNB.block (tickets[1]);		    
+			    result = harmonyNB.block (tickets[1]);
+			    if (result != 0)
+			    {
+			        handles[1] = null;
+			        throw new HarmonyException("Error opening ATTR session, error = " + result, result, HarmonyException.HarmonyResult);
+			    }
 			}
 			
 			

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Pools server connections per "hostname username" key. It also keeps one owner class name per
- * reference held, across all hosts.
+ * reference held, after the key of the connection it holds.
  */
 public class HarmonyAssistant 
 {
@@ -108,7 +108,7 @@ public class HarmonyAssistant
     	
     	if (existing != null && canShare)
     	{
-    		mReferences.addElement (reference);
+    		mReferences.addElement (key + " " + reference);
     		dump ();
     	}
     	return existing;
@@ -143,53 +143,62 @@ public class HarmonyAssistant
     
     /**
      * Removes one matching class name. Disconnecting happens only when no reference from any
-     * owner, on any host, remains.
+     * owner to this host and user remains. It locks the class, as getHarmonyAssistant does, since
+     * both change the shared tables.
      */
-    public synchronized void close (Object owner)
+    public void close (Object owner)
     {
-    	String reference = owner.getClass().getName();
-    	// The key is rebuilt from the handle, so it matches only if the handle still carries the
-    	// hostname and username it was created with.
-    	String key = getKey (mHarmonyServerHandle.hostname, new String (mHarmonyServerHandle.username), new String (mHarmonyServerHandle.password));
-    	DataSource.mDataSourceLogger.info("HarmonyAssistant:close(), closing " + key + " " + reference);
-    	mReferences.removeElement (reference);
-    	dump ();
-    	if (mReferences.isEmpty())
-    		{
+    	synchronized (HarmonyAssistant.class)
+    	{
+	    	String reference = owner.getClass().getName();
+	    	// The key is rebuilt from the handle, so it matches only if the handle still carries the
+	    	// hostname and username it was created with.
+	    	String key = getKey (mHarmonyServerHandle.hostname, new String (mHarmonyServerHandle.username), new String (mHarmonyServerHandle.password));
+	    	DataSource.mDataSourceLogger.info("HarmonyAssistant:close(), closing " + key + " " + reference);
+	    	mReferences.removeElement (key + " " + reference);
+	    	dump ();
+	    	boolean referenced = false;
+	    	for (int i = 0; i < mReferences.size(); i++)
+	    	{
+	    		referenced = referenced || ((String) mReferences.elementAt (i)).startsWith (key + " ");
+	    	}
+	    	if (!referenced)
+	    		{
 
-    	    if (kShareAssistants)
-    	    {
-        		if (mAssistants.containsKey (key))
-        		{
-        			mAssistants.remove (key); 
-    	    		DataSource.mDataSourceLogger.info("HarmonyAssistant:close(), removed " + key);
-        		}
-        		else
-        		{
-        			DataSource.mDataSourceLogger.error ("HarmonyAssistant:getHarmonyAssistant(), key not found " + key);
-        		}
-    	    }
+	    	    if (kShareAssistants)
+	    	    {
+	        		if (mAssistants.containsKey (key))
+	        		{
+	        			mAssistants.remove (key); 
+	    	    		DataSource.mDataSourceLogger.info("HarmonyAssistant:close(), removed " + key);
+	        		}
+	        		else
+	        		{
+	        			DataSource.mDataSourceLogger.error ("HarmonyAssistant:getHarmonyAssistant(), key not found " + key);
+	        		}
+	    	    }
 
-        	if (mHarmonyServerHandle != null && mHarmonyINIT != null) {
-    			mHarmonyINIT.disconnectFromServer(mHarmonyServerHandle, null);
-    		}
+	        	if (mHarmonyServerHandle != null && mHarmonyINIT != null) {
+	    			mHarmonyINIT.disconnectFromServer(mHarmonyServerHandle, null);
+	    		}
     		
-    		mHarmonyServerHandle = null;
-    		mHarmonyINIT = null;
+	    		mHarmonyServerHandle = null;
+	    		mHarmonyINIT = null;
 
-        	if (mHarmonyServerHandle1 != null && mHarmonyINIT1 != null) {
-    			mHarmonyINIT1.disconnectFromServer(mHarmonyServerHandle1, null);
-    		}
+	        	if (mHarmonyServerHandle1 != null && mHarmonyINIT1 != null) {
+	    			mHarmonyINIT1.disconnectFromServer(mHarmonyServerHandle1, null);
+	    		}
     		
-    		mHarmonyServerHandle1 = null;
-    		mHarmonyINIT1 = null;
+	    		mHarmonyServerHandle1 = null;
+	    		mHarmonyINIT1 = null;
+	    	}
     	}
     }
     
     /**
      * Clears both tables without disconnecting anything.
      */
-    public static void closeAll ()
+    public static synchronized void closeAll ()
     {
     	dump ();
     	if (mAssistants.size() != 0 || mReferences.size() != 0)

@@ -1023,6 +1023,7 @@ public class HarmonyDLHack {
     boolean done = false;
     boolean canceled = false;
     byte[] buf = null;
+    FileInputStream ior = null;
 
     try {
       String s = new String(localFileName);
@@ -1034,7 +1035,7 @@ public class HarmonyDLHack {
       // File.length() gives 0 for a missing file. The FileInputStream below then throws
       // FileNotFoundException, and the method returns -5.
       long length = f.length();
-      FileInputStream ior = new FileInputStream(f);
+      ior = new FileInputStream(f);
 
       // Do the file download operation
       int count = 0;
@@ -1101,8 +1102,8 @@ public class HarmonyDLHack {
 	// Yielding between blocks gives other threads a turn while a large file is being sent.
 	Thread.yield();
       }
-      // The stream is closed only when the loop ends normally. The IOException path leaves through
-      // the catch below without reaching this line.
+      // The stream is closed here when the loop ends normally, and in the IOException catch below
+      // when a read fails.
       ior.close();
       ior = null;
       f = null;
@@ -1114,6 +1115,10 @@ public class HarmonyDLHack {
       // Any other read failure returns -3. That is the same value the write retry loop is seeded
       // with.
       result = -3;
+      try {
+        ior.close();
+      } catch (IOException ce) {
+      }
     }
 
     // Let anybody keeping track know the download was finished, only

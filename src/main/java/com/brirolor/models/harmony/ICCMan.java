@@ -23,7 +23,12 @@ import java.util.Vector;
 public class ICCMan implements talksToHarmonyServer {
   private static final boolean displayKeysForNonLocalizedStrings = true;
   private static final byte[] constantNO = "NO ".getBytes();
-  private static final byte[] username = utfEncode("admin");
+  /**
+   * The account of the connection and the COLR session: the system properties kICCManUserName and
+   * kICCManPassword, by default the administrator with no password.
+   */
+  private static final byte[] username = utfEncode(System.getProperty("kICCManUserName", "admin"));
+  private static final byte[] password = System.getProperty("kICCManPassword", "").getBytes();
   private static final byte[]	application = "ICCM".getBytes();
   private static final byte[] userlevel = "ADMIN".getBytes();
   /**
@@ -107,7 +112,7 @@ public class ICCMan implements talksToHarmonyServer {
   /**
    * Fills profiles (ID string to ICCProfile) and reverseLookup (description to raw ID bytes) for
    * classes 1 to 4. Error -9 means the class has no profiles and is only logged. Any other nonzero
-   * result aborts the whole query.
+   * result aborts the whole query, and closes what the constructor opened.
    */
   private void queryProfileList() throws HarmonyException {
     ICCProfile tempProfile = null;
@@ -123,6 +128,7 @@ public class ICCMan implements talksToHarmonyServer {
          System.err.println("No ICC profiles of class '" + new String(classes[i]) + "'");
       }
       else if (result != 0) {
+        close();
         throw new HarmonyException("Error getting list of ICC profiles for class'" + 
                                   new String(classes[i]) + "', error = " + result, result, 3);
       }
@@ -368,7 +374,7 @@ public class ICCMan implements talksToHarmonyServer {
     try {
       // First, connect to the server.
       server = new HarmonyServerHandle();
-      if ((result = initApi.connectToServer(ipAddress.getBytes(), username, "".getBytes(), 
+      if ((result = initApi.connectToServer(ipAddress.getBytes(), username, password, 
                                             server, null)) != 0) {
         // Nulling the handle stops close() from disconnecting a connection that never opened.
         server = null;
@@ -408,7 +414,7 @@ public class ICCMan implements talksToHarmonyServer {
     colrHandle = new HarmonySessionHandle();
     cresult = colorApi.COLR_openSession(
                       server, deviceName.getBytes(), application, userlevel, locale.getLanguage().getBytes(), 
-                      username, "".getBytes(), colrHandle, null);
+                      username, password, colrHandle, null);
 
     if (cresult != 0) {
       colrHandle = null;
@@ -426,8 +432,8 @@ public class ICCMan implements talksToHarmonyServer {
     // The COLR session is always opened by this object, so it is closed regardless of ownHandles.
     if (colrHandle != null)
       colorApi.COLR_closeSession(colrHandle, null);
+    colrHandle = null;
     if (ownHandles) {
-      colrHandle = null;
       if (loclHandle != null)
         loclApi.closeSession(loclHandle, null);
       loclHandle = null;

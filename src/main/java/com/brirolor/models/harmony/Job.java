@@ -815,9 +815,9 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                         null, footer, title, mLocalFilename);
             } catch (HarmonyException e)
             {
-                // Only openSession or getJobID failures get here, because downloadFile() handles
-                // its own Harmony errors. A UserCancelledException passes straight through without
-                // this cancel.
+                // openSession, getJobID and downloadFile() failures get here; downloadFile() has
+                // already cancelled its session. A UserCancelledException passes straight through
+                // without this cancel.
                 result = mJobManager.mHarmonyDL.cancel(dlHandle, null);
                 mOnServer = false;
                 throw e;
@@ -1481,9 +1481,9 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             if (mProgressListener != null)
                 mProgressListener.progressComplete(this);
 
-            // return the report of success or failure
+            // return the report of success or failure; a cancelled transfer is no preview
             byte[] buffer = null;
-            if (result == 0)
+            if (result == 0 && !userCancelled)
             {
                 prev = new PreviewImage();
                 prev.mFilename = destination;
@@ -1944,7 +1944,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
      */
     public void downloadFile(HarmonySessionHandle dlHandle, String jobID,
             String header, String footer, String title, String filename)
-            throws UserCancelledException {
+            throws UserCancelledException, HarmonyException {
 
         int result = 0;
 
@@ -1999,8 +1999,8 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
             if (userCancelled)
             {
-                // If this cancel fails, the HarmonyException is caught below and the session is
-                // cancelled a second time. No UserCancelledException then reaches the caller.
+                // If this cancel fails, the HarmonyException is caught below, the session is
+                // cancelled a second time, and the caller gets that HarmonyException.
                 result = mJobManager.mHarmonyDL.cancel(dlHandle, null);
                 if (result != 0)
                     throw new HarmonyException("Error canceling job , error = "
@@ -2008,6 +2008,10 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 throw new UserCancelledException();
             } else
             {
+                // The ticket's final status is the result of the write.
+                if (nbr[0] != 0)
+                    throw new HarmonyException("Error sending file, error = "
+                            + nbr[0], nbr[0], 0);
                 // The footer is sent only after the file data has completed.
                 sendFooter(footer, dlHandle);
                 result = mJobManager.mHarmonyDL.closeSession(dlHandle, null);
@@ -2021,9 +2025,10 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 mOnServer = true;
         } catch (HarmonyException e)
         {
-            // Harmony errors stop here. The session is cancelled and the method returns normally,
-            // so callers see no failure and mOnServer keeps its earlier value.
+            // On a Harmony error the session is cancelled and the error passed on; mOnServer
+            // keeps its earlier value.
             result = mJobManager.mHarmonyDL.cancel(dlHandle, null);
+            throw e;
         }
         // File has been written and closed
         log("Downloading finished for " + getJobID());

@@ -62,7 +62,9 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 	private boolean mCachePreviewBuffers;
 
-	int mThreadMonitor = 0;
+	// Counts the sessions opened, or holds the error of the first one that failed. The session
+	// threads change it only while they hold mJobManager, so no change is lost.
+	volatile int mThreadMonitor = 0;
 
 	private int mDeviceIndex; // used by attr calls
 
@@ -186,19 +188,28 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 						if (ret == 0)
 						{
 							// we are connected, ok to get it ticket
-							if (mThreadMonitor >= 0)
-								mThreadMonitor++;
+							synchronized (mJobManager)
+							{
+								if (mThreadMonitor >= 0)
+									mThreadMonitor++;
+							}
 						}
 						else
 						{// bad day, something is wrong
 							mJobEvents = null;
-							mThreadMonitor = -1;
+							synchronized (mJobManager)
+							{
+								mThreadMonitor = -1;
+							}
 						}
 					}
 					else
 					{// bad day, something is wrong
 						mJOBMHarmonySessionHandle = null;
-						mThreadMonitor = -1;
+						synchronized (mJobManager)
+						{
+							mThreadMonitor = -1;
+						}
 					}
 				}
 			};
@@ -218,12 +229,18 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 					if (ret != 0)
 					{// bad day, something is wrong
 						mAttrHarmonySessionHandle = null;
-						mThreadMonitor = -2;
+						synchronized (mJobManager)
+						{
+							mThreadMonitor = -2;
+						}
 					}
 					else
 					{// Success!!
-						if (mThreadMonitor >= 0)
-							mThreadMonitor++;
+						synchronized (mJobManager)
+						{
+							if (mThreadMonitor >= 0)
+								mThreadMonitor++;
+						}
 					}
 				}
 			};
@@ -244,12 +261,18 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 					{// bad day, something is wrong
 						mDevEvents = null;
 						mHarmonyDEV = null;
-						mThreadMonitor = -3;
+						synchronized (mJobManager)
+						{
+							mThreadMonitor = -3;
+						}
 					}
 					else
 					{// Success!!
-						if (mThreadMonitor >= 0)
-							mThreadMonitor++;
+						synchronized (mJobManager)
+						{
+							if (mThreadMonitor >= 0)
+								mThreadMonitor++;
+						}
 					}
 				}
 			};

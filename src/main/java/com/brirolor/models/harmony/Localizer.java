@@ -467,7 +467,7 @@ public class Localizer
 
         if (result != 0)
         {
-            finalKeys = new Hashtable(keys.size());
+            // The cached pairs found above stay in the table; the others come back as themselves.
             for (i = 0; i < keys.size(); i++)
             {
                 context = (String) contexts.elementAt(i);

@@ -49,7 +49,6 @@ public class PagePrinter implements talksToHarmonyServer
             result = mHarmonyDEV.getAvailablePages(mHarmonyServerHandle, page_list, num_pages, null);
             if (result != 0)
             {
-                mHarmonyServerHandle = null;
                 close();
                 throw new HarmonyException("error on getAvailablePages() " + mDataSource.getSourceID(), result, 0);
             }
@@ -102,7 +101,6 @@ public class PagePrinter implements talksToHarmonyServer
         int result = mHarmonyDEV.printPage(mHarmonyServerHandle, 0, harmonyPage, null);
         if (result != 0)
         {
-            mHarmonyServerHandle = null;
             close();
             throw new HarmonyException("could not print page = " + harmonyPage, result, 0);
         }

@@ -36,6 +36,11 @@ class HarmonyAssistantTest
 
 		HarmonyAssistant.closeAll();
 		assertNotSame(operator, HarmonyAssistant.getHarmonyAssistant("127.0.0.2", "operator", "operpw", this));
+
+		// An owner of another connection does not keep this one open.
+		HarmonyAssistant alpha = HarmonyAssistant.getHarmonyAssistant("127.0.0.2", "admin", "adminpw", this);
+		alpha.close(this);
+		assertNull(alpha.mHarmonyServerHandle);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.brirolor.core.jobs.UserCancelledException;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -111,6 +112,42 @@ class JobsTest implements QueueListener
 		assertThrows(UserCancelledException.class, () -> mJobManager.downloadJob(null, null, null, null, null, big.getPath(), null, false, null, "tester", "hold", false));
 		assertTrue(next("deleted") != null);
 		assertEquals(before, mJobManager.getNumJobs());
+	}
+
+	@Test
+	void submissionCutOffByTheServerFails() throws Exception
+	{
+		Path settings = mDir.resolve("servers.properties");
+		String shared = System.getProperty("harmony.servers");
+		String text = new String(Files.readAllBytes(Paths.get(shared)));
+		Files.write(settings, text.getBytes());
+		System.setProperty("harmony.servers", settings.toString());
+		try
+		{
+			File big = mDir.resolve("big.ps").toFile();
+			Files.write(big.toPath(), new byte[2 * 1024 * 1024]);
+			Job.setProgressListener(new ProgressListener() {
+				public boolean progressShow(Object source, float percent) {
+					try
+					{
+						Files.write(settings, text.replace("alpha.online=true", "alpha.online=false").getBytes());
+						settings.toFile().setLastModified(System.currentTimeMillis() + 2000);
+					}
+					catch (java.io.IOException e)
+					{
+						throw new RuntimeException(e);
+					}
+					return false;
+				}
+				public void progressComplete(Object source) {}
+				public void progressError(Object source) {}
+			});
+			assertThrows(HarmonyException.class, () -> mJobManager.downloadJob(null, null, null, null, null, big.getPath(), null, false, null, "tester", "hold", false));
+		}
+		finally
+		{
+			System.setProperty("harmony.servers", shared);
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brirolor.core.jobs.DataSource;
 import com.brirolor.core.jobs.DataSourceJob;
 import com.brirolor.core.jobs.DataSourceListener;
+import com.brirolor.harmony_core.SimulatedServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,18 +93,26 @@ class LogFontsProfilesTest implements DataSourceListener
 		assertEquals("Courier", fonts.getName(0));
 		fonts.close();
 
+		// A server that does not answer is an error, not an empty list.
+		assertThrows(HarmonyException.class, () -> new FontManager(new DataSource("Gamma", "127.0.0.9", null, null, null, "admin", "")));
+
 		File backup = mDir.resolve("fonts.txt").toFile();
+		int connections = SimulatedServer.find("127.0.0.3").mConnections.size();
 		FontManager.backupFonts("127.0.0.3", "", backup.getPath());
 		for (int i = 0; i < 50 && !backup.exists(); i++)
 			Thread.sleep(100);
 		Thread.sleep(200);
 		assertEquals("Courier\nPalatino\n", new String(Files.readAllBytes(backup.toPath())));
+		// The backup gives its connection back.
+		assertEquals(connections, SimulatedServer.find("127.0.0.3").mConnections.size());
 	}
 
 	@Test
 	void iccProfilesAddAndDeleteKeepLocked() throws Exception
 	{
-		ICCMan icc = new ICCMan("127.0.0.3", Locale.ENGLISH, "UTF-8", "beta_color", 0);
+		// The account comes from the settings: Alpha's administrator has a password.
+		System.setProperty("kICCManPassword", "adminpw");
+		ICCMan icc = new ICCMan("127.0.0.2", Locale.ENGLISH, "UTF-8", "alpha_dev1", 0);
 		assertEquals(2, icc.getNumTotal());
 		assertEquals(1, Collections.list(icc.getUnlockedProfiles()).size());
 
@@ -112,7 +121,7 @@ class LogFontsProfilesTest implements DataSourceListener
 		icc.addProfile(file.getPath(), "New Output", 3);
 		assertEquals(3, icc.getNumTotal());
 		icc.deleteProfile("New Output");
-		assertThrows(HarmonyException.class, () -> icc.deleteProfile("Beta Press"));
+		assertThrows(HarmonyException.class, () -> icc.deleteProfile("sRGB"));
 		icc.close();
 
 		HandleMaker maker = new HandleMaker("127.0.0.3", "beta_color", 0, "admin", "", false, false, false, -1, true, 0, 0);

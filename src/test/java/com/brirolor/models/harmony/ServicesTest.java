@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brirolor.core.devices.LogicalPrinter;
 import com.brirolor.core.jobs.DataSource;
+import com.brirolor.harmony_core.SimulatedServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,6 +94,10 @@ class ServicesTest
 		assertEquals("Connecter", strings.get(Localizer.getCacheString("", "Connect")));
 		assertEquals("Print", strings.get(Localizer.getCacheString("", "Print")));
 		french.close();
+		// Without a session the cached strings still come back, the others as themselves.
+		strings = french.getStrings("", new Vector(Arrays.asList("Connect", "Save")));
+		assertEquals("Connecter", strings.get(Localizer.getCacheString("", "Connect")));
+		assertEquals("Save", strings.get(Localizer.getCacheString("", "Save")));
 
 		Localizer german = new Localizer();
 		german.actionConnect(alpha(), Locale.GERMAN);
@@ -139,6 +144,11 @@ class ServicesTest
 		assertEquals(5, printer.mPages.size());
 		assertEquals("Test Page", ((Page) printer.mPages.firstElement()).mPageName);
 		printer.close();
+		// A page that fails to print gives its connection back.
+		int connections = SimulatedServer.find("127.0.0.2").mConnections.size();
+		PagePrinter failing = new PagePrinter(alpha(), null);
+		assertThrows(HarmonyException.class, () -> failing.printPage(99));
+		assertEquals(connections, SimulatedServer.find("127.0.0.2").mConnections.size());
 
 		Vector lps = new LPManager(alpha(), null).getLogicalPrinters();
 		assertEquals(3, lps.size());
