@@ -199,8 +199,8 @@ public class DiscoveryContent extends Content implements FDBeanEventListener
 
     public void notifyServerSelected( String serverAddress, String [] deviceList )
     {    
-        // Only the menu bar is refreshed. The target source stays as set in the constructor or by
-        // earlier callbacks.
+        // The selected server becomes the target before the menu bar is refreshed.
+        ActionProcessor.mActionProcessor.setTargetSourceID( serverAddress, false );
         GeneralMenuBarHandler.adjustFrontMenuBar();
     }
     

@@ -17,7 +17,7 @@ import javax.swing.JDialog;
 
 /**
  * Modal dialog that wraps a DiscoveryContent and a Close button. At most one instance is kept in a
- * static field, and it is rebuilt on demand after being hidden.
+ * static field; hiding disposes of it, and it is rebuilt on demand.
  */
 public class DiscoveryDialog   extends JDialog
                              implements ActionListener
@@ -68,6 +68,7 @@ public class DiscoveryDialog   extends JDialog
 	        // so its state is not lost.
 	        mDiscoveryContent.getFieryDiscovery().saveProfile();
 	        mDiscoveryContent.doCleanup();
+	        mDiscoveryDialog.dispose();
 	        mDiscoveryDialog = null;
 	    }
 	    mDiscoveryDialog = new DiscoveryDialog( owner, columnMask );
@@ -132,12 +133,13 @@ public class DiscoveryDialog   extends JDialog
 	{
 	    super.setVisible( bShow );
 	    
-	    // Hiding saves the profile and drops the static reference, so the next getDiscoveryDialog
-	    // builds a new dialog.
+	    // Hiding saves the profile, closes the discovery, disposes of the window and drops the
+	    // static reference, so the next getDiscoveryDialog builds a new dialog.
 	    if( bShow == false )
 	    {
-	        // save the FDList profile
-	        mDiscoveryContent.getFieryDiscovery().saveProfile();
+	        // save the FDList profile and close the discovery
+	        mDiscoveryContent.doCleanup();
+	        dispose();
             
             // a new dialog is created on the next getDiscoveryDialog()
 	        mDiscoveryDialog = null;

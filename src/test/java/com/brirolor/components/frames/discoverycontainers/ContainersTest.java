@@ -63,6 +63,12 @@ class ContainersTest
 	void monitorAndLogout(FieryDiscovery bean) throws Exception
 	{
 		FieryLoginPanel row = (FieryLoginPanel) bean.getFieryDiscoveryUI().mFDLoginPanel.mFieryLoginPanels.elementAt(0);
+		// A click on the row makes its server the target.
+		mHost.setTargetSourceID(null, false);
+		SwingUtilities.invokeAndWait(() -> row.dispatchEvent(new java.awt.event.MouseEvent(row, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
+		for (int i = 0; i < 50 && mHost.getTargetSourceID() == null; i++)
+			Thread.sleep(100);
+		assertEquals("127.0.0.2", mHost.getTargetSourceID());
 		javax.swing.JCheckBox box = (javax.swing.JCheckBox) row.getComponent(1);
 		SwingUtilities.invokeAndWait(box::doClick);
 		assertEquals("monitor Alpha 127.0.0.2 true", mHost.next());
@@ -99,6 +105,7 @@ class ContainersTest
 		monitorAndLogout(dialog.getDiscoveryContent().getFieryDiscovery());
 
 		SwingUtilities.invokeAndWait(() -> dialog.mBottomButton.doClick());
+		assertFalse(dialog.isDisplayable());
 		FDProfileMgr saved = new FDProfileMgr(System.getProperty("user.dir") + File.separator + "FDList.ini", "CWPT");
 		assertTrue(((FDServerInfo) saved.getConfigServerInfoList4App().elementAt(0)).getMonitorStatus());
 	}
