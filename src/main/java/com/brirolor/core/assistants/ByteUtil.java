@@ -372,15 +372,15 @@ public class ByteUtil
 		if( filepath.length == 0 )
 			return filepath;
 			
-		// Each 0x3f byte is dropped and adds 1 to the byte written before it; a leading 0x3f is
-		// just dropped. For example, {0x41,0x3f,0x42} gives {0x42,0x42}.
+		// Each 0x3f byte is dropped and adds 1 to the byte written before it; 0x3f bytes before any
+		// other byte are just dropped. For example, {0x41,0x3f,0x42} gives {0x42,0x42}.
 		byte[] temp = new byte[filepath.length];
 		int count = 0;
 		for(int i=0; i<filepath.length; i++ )
 		{
 			if( filepath[i] == (byte)0x3f )
 			{
-				if( i-1 >= 0 )
+				if( count-1 >= 0 )
 					temp[count-1] = (byte)(temp[count-1] + 0x01);
 			}
 			else

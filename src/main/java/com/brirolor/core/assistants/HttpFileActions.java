@@ -177,6 +177,9 @@ public class HttpFileActions
             newer=false;
           }
         }
+      } catch (IOException ee){
+        // A size that cannot be had, or none, is reported as in the date branch below.
+        throw ee;
       } catch (Exception ee){}
     }
     else

@@ -202,6 +202,7 @@ System.out.println("MultipartFormFileSender.putFilePiece(), wrote n bytes "+mark
     {
       System.err.println(e.getMessage());
       e.printStackTrace();
+      throw e;
     }
     finally
     {

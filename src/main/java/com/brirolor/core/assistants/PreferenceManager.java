@@ -71,8 +71,9 @@ public class PreferenceManager {
 	public PreferenceManager (String fileName, int version) {
 		mFileName = kPreferenceDirectory + fileName;
 
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(mFileName);
+			inputStream = new FileInputStream(mFileName);
 			ObjectInputStream oin = new ObjectInputStream(inputStream);
 			try {
 				mHashTable = (Hashtable)oin.readObject();
@@ -100,6 +101,12 @@ public class PreferenceManager {
 				System.out.println("IOException occurred.: e = " + e.toString());
 			} finally { // Note that even if we got no file, and no entry for kVersion, we still want to set that pref.
 				setPref(kVersion, new Integer(version));
+				// The file is closed also when reading it failed.
+				try {
+					if (inputStream != null)
+						inputStream.close();
+				} catch (IOException e) {
+				}
 			}
 	}
 
@@ -108,11 +115,13 @@ public class PreferenceManager {
     }
 
 	public void savePrefFile() {
+		FileOutputStream outputStream = null;
 		try {
             File f = new File(mFileName);
             boolean alreadyThere = f.exists();
             
-			ObjectOutputStream oout = new ObjectOutputStream(new FileOutputStream(mFileName));
+			outputStream = new FileOutputStream(mFileName);
+			ObjectOutputStream oout = new ObjectOutputStream(outputStream);
 			oout.writeObject(mHashTable);
 			oout.close();
             
@@ -125,6 +134,13 @@ public class PreferenceManager {
 			System.out.println("FileNotFoundException caught: e = " + e.toString());
 		} catch (IOException e) {
 			System.out.println("IOException occurred.: e = " + e.toString());
+		} finally {
+			// The file is closed also when writing it failed.
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

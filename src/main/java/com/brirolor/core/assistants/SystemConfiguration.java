@@ -139,7 +139,9 @@ public class SystemConfiguration {
 	}
 
 	public static boolean isJava13orGreater() {
-        boolean greater = isJava13() || isJava14();
+        // Only 1.0, 1.1 and 1.2 are older; every later version, 1.5 and 17 among them, counts.
+        String javaversion = System.getProperty("java.version");
+        boolean greater = isJava13() || isJava14() || !javaversion.matches("1\\.[012]([^0-9].*)?");
         return greater;
 	}
 

@@ -100,6 +100,15 @@ public class DataSourceJob
 		return false;
 	}
 	
+	/**
+	 * Equal jobs hash alike: the hash is the job ID's, 0 while there is none.
+	 */
+	public int hashCode()
+	{
+		String jobID = getJobID();
+		return jobID == null ? 0 : jobID.hashCode();
+	}
+	
 	public DataSource getDataSource()
 	{
 		DataSource dataSource = DataSource.getDataSource( mDataSourceID );
@@ -569,9 +578,8 @@ public class DataSourceJob
 		    {
 			if( includeSeconds )
 			    {
-				DateFormat DateFormatSeconds =
-				    DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM);
-				d = DateFormatSeconds.parse( formattedTime );
+				// The formatter of formatTime, so the configured time zone applies both ways.
+				d = mDateFormatSeconds.parse( formattedTime );
 			    }
 			else
 			    {

@@ -345,10 +345,11 @@ public class DataSourceJobModel
   public synchronized void sort(int sortingOrder, int sortingColumn)
   {
     // The static comparator reads the order and column through gDataSourceJobModel, so it must
-    // point at this model before Collections.sort runs.
-    gDataSourceJobModel = this;
-    synchronized(gDataSourceJobModel)
+    // point at this model before Collections.sort runs; the class lock keeps another model's sort
+    // from moving it meanwhile.
+    synchronized(DataSourceJobModel.class)
     {
+      gDataSourceJobModel = this;
       gDataSourceJobModel.mSortingOrder  = sortingOrder;
       gDataSourceJobModel.mSortingColumn = sortingColumn;
 

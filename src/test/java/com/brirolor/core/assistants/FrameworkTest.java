@@ -1,5 +1,6 @@
 package com.brirolor.core.assistants;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -64,6 +65,11 @@ class FrameworkTest
 		assertEquals(11.0f, units.convertToUnit(792.0f, UnitConverter.INCHES), 0.01f);
 		assertTrue(units.parseString("8.5 x eleven") != UnitConverter.PARSE_OK);
 		assertEquals(UnitConverter.PARSE_NO_VALUE, units.parseString("   "));
+
+		// A 0x3f adds one to the byte before it; those before any other byte are dropped.
+		assertArrayEquals(new byte[] {0x42, 0x43}, ByteUtil.convertBytes(new byte[] {0x3f, 0x3f, 0x41, 0x3f, 0x43}));
+		// This runtime is later than 1.3.
+		assertEquals("png", SystemConfiguration.getPreferredBitmapSuffix());
 	}
 
 	@Test
@@ -125,9 +131,9 @@ class FrameworkTest
 			exchange.close();
 		});
 		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		try
 		{
-			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			HttpFileActions actions = new HttpFileActions(base, mDir + File.separator);
 			Vector progress = new Vector();
 			FileActionListener listener = new FileActionListener() {
@@ -144,6 +150,9 @@ class FrameworkTest
 			assertTrue(actions.isServerNewer("doc.txt", true, listener));
 			assertFalse(actions.isServerNewer("doc.txt", false, listener));
 			assertThrows(IOException.class, () -> actions.getFile("missing.txt", mDir.resolve("none").toString(), null));
+			// By size, as for an ftp address, a file the server does not have is not newer.
+			HttpFileActions bySize = new HttpFileActions(base + "ftp/", mDir + File.separator);
+			assertThrows(java.io.FileNotFoundException.class, () -> bySize.isServerNewer("missing.txt", false, listener));
 
 			actions.deleteFile("doc.txt");
 			assertTrue(received.toString().endsWith("delete doc.txt"));
@@ -170,5 +179,9 @@ class FrameworkTest
 		{
 			server.stop(0);
 		}
+		// With the server gone, the upload fails.
+		File again = mDir.resolve("again.txt").toFile();
+		Files.write(again.toPath(), "again".getBytes());
+		assertThrows(IOException.class, () -> new MultipartFormFileSender().putFile(base + "put", again.getPath(), null));
 	}
 }

@@ -76,6 +76,13 @@ class DataSourceTest
 		assertTrue(job.isLocked());
 		job.setAttribute("Locked", "False".getBytes(), true);
 		assertFalse(job.isLocked());
+		assertEquals(1, new java.util.HashSet(java.util.Arrays.asList(job, job("7", "copy.pdf", "100"))).size());
+
+		// A time formatted in the server's zone reads back as the same time.
+		com.brirolor.models.harmony.HandleMaker.mTimeZone = "India Standard Time (+0530)";
+		DataSourceJob.bIstzset = true;
+		DataSourceJob inIndia = job("8", "later.pdf", "1");
+		assertEquals(1700000000000L, inIndia.getMills(DataSourceJob.formatTime(1700000000000L, true, false), true));
 	}
 
 	@Test
