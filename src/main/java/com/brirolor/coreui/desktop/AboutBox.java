@@ -219,6 +219,7 @@ public class AboutBox extends Window implements KeyListener {
 		cg.drawString(StringDictionary.getString("All Rights Reserved"),mPatentBoxPoint.x, mPatentBoxPoint.y - 12);
 		// One blit of the finished buffer puts the frame on screen.
 		g.drawImage(mOSImage, 0, 0, this);
+		cg.dispose();
 	}
 
 }

@@ -29,7 +29,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 /**
@@ -269,7 +268,8 @@ public class ComponentUtils {
   }
 
   /**
-   * After 4000 ms, posts a synthetic click with a click count of 2 at (x, y) on owner.
+   * After 4000 ms, posts a synthetic click with a click count of 2 at (x, y) on owner. The wait
+   * runs on its own thread, so the event thread goes on meanwhile.
    */
   public static void grabFocus(final Component owner, final int x, final int y) {    
     Runnable runner= new Runnable() {
@@ -280,7 +280,7 @@ public class ComponentUtils {
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent( mouse);        
       }
     };
-    SwingUtilities.invokeLater(runner);
+    new Thread(runner).start();
   }
   public static void robotFocus(final Component focusOn, final int x, final int y) {    
   }

@@ -169,9 +169,9 @@ public class GeneralButton extends JComponent {
      **/
     public GeneralButton(String activeImage, Dimension size) {
         // size also becomes the left edge dimension, so the preferred height and the painted edge
-        // width both come from it.
+        // width both come from it: the image, as the left piece, covers the whole button.
         this(null, null, 0, Color.black, size,
-             null, null, null, null, null, null,
+             activeImage, null, null, null, null, null,
              null, null, false);
         setSize(size);
         // Only matters if a title is set later; without a title getPreferredSize returns the
@@ -212,6 +212,14 @@ public class GeneralButton extends JComponent {
     public void setSize(int width, int height) {
         // The super call must come first so setFonts measures the new size.
         super.setSize(width, height);
+        setFonts();
+    }
+
+    /**
+     * A layout manager sizes the button through setBounds, so the title position follows it too.
+     **/
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
         setFonts();
     }
     /**
@@ -257,10 +265,13 @@ public class GeneralButton extends JComponent {
         }
 
         // preferred size is the title string size plus the stringOffset + the image
+        if (mFontMetrics == null) {
+            // asked before any size was given
+            setFonts();
+        }
         int stringWidth = mFontMetrics.stringWidth(mTitle);
-        // Relies on mFontMetrics having been set by setFonts, which runs only from setSize and
-        // setFont. Centered text gets a fixed 22 pixels of padding; otherwise the offset is added
-        // on both sides, e.g. a 40 pixel title with offset 15 gives 40 + 30 = 70.
+        // Centered text gets a fixed 22 pixels of padding; otherwise the offset is added on both
+        // sides, e.g. a 40 pixel title with offset 15 gives 40 + 30 = 70.
         if (mStringOffset == CENTER_TEXT) {
             // center the string
             stringWidth += 22;

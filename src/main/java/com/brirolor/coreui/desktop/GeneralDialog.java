@@ -14,6 +14,7 @@ import java.awt.event.InputEvent;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -101,24 +102,31 @@ public void doLayout() {
 		mLabel.setLocation(new Point(kSpacing,kSpacing));
 
 		//Layout the JComboBox
-		mComboBox.setLocation(kSpacing, mLabel.getLocation().y+mLabel.getSize().height+kSpacing);
+		if (mComboBox!=null) {
+			mComboBox.setLocation(kSpacing, mLabel.getLocation().y+mLabel.getSize().height+kSpacing);
+		}
 
-		//Layout the CheckBox
+		//Layout the CheckBox, below the combo box or, without one, below the label
 		if (mCheckBox!=null) {
-			mCheckBox.setLocation(kSpacing, mComboBox.getLocation().y+mComboBox.getSize().height+kSpacing);
+			JComponent above=(mComboBox!=null) ? (JComponent) mComboBox : mLabel;
+			mCheckBox.setLocation(kSpacing, above.getLocation().y+above.getSize().height+kSpacing);
 		}
 
 		//Layout rightButton
-		mRightButton.setLocation(getSize().width-mRightButton.getSize().width-kSpacing,getSize().height-getInsets().top-mRightButton.getSize().height-kSpacing);
+		if (mRightButton != null) {
+			mRightButton.setLocation(getSize().width-mRightButton.getSize().width-kSpacing,getSize().height-getInsets().top-mRightButton.getSize().height-kSpacing);
+		}
 
-		//Layout leftButton
-		if (mLeftButton != null) {
+		//Layout leftButton, left of the right button or, without one, in its place
+		if (mLeftButton != null && mRightButton != null) {
 			mLeftButton.setLocation(mRightButton.getLocation().x-mLeftButton.getSize().width-kSpacing,mRightButton.getLocation().y);
+		} else if (mLeftButton != null) {
+			mLeftButton.setLocation(getSize().width-mLeftButton.getSize().width-kSpacing,getSize().height-getInsets().top-mLeftButton.getSize().height-kSpacing);
 		}
 
 		// The label must equal "OK" exactly for this swap, so a translated label keeps the default
 		// order.
-		if  (!SystemConfiguration.isMacOS()&&mRightButton.getLabel().equals("OK")) if (mLeftButton!=null) {  //Outside macOS the OK button goes left of the other button
+		if  (!SystemConfiguration.isMacOS()&&mRightButton!=null&&mRightButton.getLabel().equals("OK")) if (mLeftButton!=null) {  //Outside macOS the OK button goes left of the other button
 			mLeftButton.setLocation(getSize().width-mLeftButton.getSize().width-kSpacing,getSize().height-getInsets().top-mLeftButton.getSize().height-kSpacing);
 			mRightButton.setLocation(mLeftButton.getLocation().x-mRightButton.getSize().width-kSpacing,mLeftButton.getLocation().y);
 		}

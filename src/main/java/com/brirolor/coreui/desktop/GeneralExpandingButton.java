@@ -144,7 +144,7 @@ public class GeneralExpandingButton extends JComponent {
 			setSize(getPreferredSize());
 			Dimension dim=getSize();
 			int textX=0;
-			if (mStringOffset==kCenterText)  textX=(dim.width-mFontMetrics.stringWidth(mTitle))/2;
+			if (mStringOffset==kCenterText)  textX=(dim.width-(mTitle==null ? 0 : mFontMetrics.stringWidth(mTitle)))/2;
 			else textX=mStringOffset;
 			int textY=(dim.height-mFontMetrics.getHeight())/2+mFontMetrics.getAscent();
 			mTitlePos=new Point(textX-1,textY+1);
@@ -157,8 +157,8 @@ public class GeneralExpandingButton extends JComponent {
 
 	public Dimension getPreferredSize() {
 		// Example: a 40px title with offset 15 needs 40 + 30 = 70. A centred title needs 40 + 22 =
-		// 62. Anything below the minimum width is raised to it.
-		int stringWidth=mFontMetrics.stringWidth(mTitle);
+		// 62. Anything below the minimum width is raised to it. No title measures 0.
+		int stringWidth=(mTitle==null) ? 0 : mFontMetrics.stringWidth(mTitle);
 		if (mStringOffset==kCenterText) stringWidth+=22;
 		else stringWidth+=mStringOffset*2;
 		if (stringWidth<mMinimumWidth) stringWidth=mMinimumWidth;
@@ -303,6 +303,8 @@ public class GeneralExpandingButton extends JComponent {
 
 	 public void setEnabled(boolean enabled){
 		mIsEnabled=enabled;
+		super.setEnabled(enabled);
+		repaint();
 	 }
 
 	 public void setTitle(String title){
@@ -451,6 +453,7 @@ public class GeneralExpandingButton extends JComponent {
 		}
 		// Copies the finished buffer onto the screen graphics in a single draw.
 		g.drawImage(mOSImage,0,0,this);
+		cg.dispose();
 	}
 
 }

@@ -210,8 +210,10 @@ public		Dimension mImageDimension = new Dimension(20,20);
 	public void setTitle(String title)
 	{
 		// Size and title position are not recomputed here. mTitlePos exists only when the
-		// constructor got useTitle true.
-		mTitle = title;
+		// constructor got useTitle true, so, as there, the title is kept only when it is drawn.
+		if (mUseTitle) {
+			mTitle = title;
+		}
 	}
 	
 	public void setActionCommand(String command) 

@@ -207,6 +207,8 @@ public class QualityAlert extends JDialog implements ActionListener, KeyListener
     private JComboBox mChoice;
 
     public String showAlert() {
+        // mMaskTextField may be set after construction, so the echo char follows it here.
+        if (mTextField != null) mTextField.setEchoChar(mMaskTextField ? '*' : '\u0000');
         show();
         String userSelected = mUserSelected;
         return userSelected;

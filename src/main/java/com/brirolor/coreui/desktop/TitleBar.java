@@ -23,20 +23,23 @@ public class TitleBar
     public static int
     kStringOffset = 21;
 
+    /** The height of a full-size bar, which containers lay out with. */
     public static int
     mTitleBarHeight = 29;
 
     /**
-     * These layout sizes are static, so every TitleBar shares them. Building one compact bar
-     * rewrites them for all instances, and nothing here sets them back to the full-size values.
+     * These layout sizes belong to each bar: full size, unless initTitleBar makes the bar compact.
      */
-    private static int
+    private int
+    mHeight = mTitleBarHeight;
+
+    private int
     mGrabberHeight = 15;
 
-    private static int
+    private int
     mCentralHeight = 22;
 
-    private static int
+    private int
     mBevelHeight = 3;
 
     private static Point
@@ -164,7 +167,7 @@ public class TitleBar
         {
             // Compact sizes stack the same way as full size: 2 + 16 + 2 bevel and central rows,
             // plus the top line, give 21, one above the 22 height.
-            mTitleBarHeight = 22;
+            mHeight = 22;
             mGrabberHeight = 9;
             mCentralHeight = 16;
             mBevelHeight = 2;
@@ -204,7 +207,7 @@ public class TitleBar
     public void setLabel (String title)
     {
         mTitle = title;
-        int textY = (mTitleBarHeight - mFontMetrics.getHeight()) / 2 + mFontMetrics.getAscent();
+        int textY = (mHeight - mFontMetrics.getHeight()) / 2 + mFontMetrics.getAscent();
         /** settle on just a bold font for the file title **/
         mFontSize = 12;
         if (!mIsFullSize)
@@ -263,14 +266,14 @@ public class TitleBar
     public void paint (Graphics g, int width)
     {
         ComponentUtils.setFontSmoothing(g);
-        Dimension cd = new Dimension(width, mTitleBarHeight);
+        Dimension cd = new Dimension(width, mHeight);
         int border = mBorder;
         g.setColor (Color.white);
         g.drawLine (border, border, cd.width - 2 * border, border); // top highlight
         g.setColor (StandardPalette.SP_GRAY_BAR_SHADOW);
-        g.drawLine (border, mTitleBarHeight - 2 - border, cd.width - 2 * border, mTitleBarHeight - 2 - border); // bottom highlight
+        g.drawLine (border, mHeight - 2 - border, cd.width - 2 * border, mHeight - 2 - border); // bottom highlight
         g.setColor (Color.black);
-        g.drawLine (border, mTitleBarHeight - 1, cd.width - 2 * border - 1, mTitleBarHeight - 1); // bottom edge
+        g.drawLine (border, mHeight - 1, cd.width - 2 * border - 1, mHeight - 1); // bottom edge
         g.drawLine (cd.width - 2 * border - 1, 1, cd.width - 2 * border - 1, cd.height - 1); // right side
         if (mGradientTitle)
         {

@@ -61,7 +61,7 @@ public class CommonStrings_es extends ListResourceBundle {
       {"kLibraryError", "No se encuentra una biblioteca necesaria. Instale de nuevo."},
       {"kMemoryError", "Memoria insuficiente: Aumente la memoria virtual e inténtelo de nuevo."},
       {"kPatentWarning1", "Este producto puede estar cubierto por una"},
-      {"kPatentWarning2", "varias de las siguientes patentes de los EE.UU.:"},
+      {"kPatentWarning2", "o varias de las siguientes patentes de los EE.UU.:"},
       {"kProtected", "Este programa está protegido por las leyes del copyright de los EE.UU. y todos países."},
       {"List Editor", "Editor de listas"},
       {"New...", "Nuevo..."},

@@ -137,7 +137,7 @@ public class CommonStrings_nl extends ListResourceBundle {
 			{"Date/Time",	"Datum/tijd"},
 			{"ScDate",		"Datum"},
 			{"ScTime",		"tijd"},
-			{"None",		"Tekstlocatie"},
+			{"None",		"Geen"},
 			{"Cancel",		"Annuleren"},
 			{"Choose",		"Kiezen"},
 			{"New Folder",	"Nieuwe map"},

@@ -155,13 +155,13 @@ public class CommonStrings_pt extends ListResourceBundle
         {"Create",                "Criar"},
 
         {"Launch Image Viewer...", "Abertura do Image Viewer..."},
-        {"Set Device...",         "Seleccionar dispositivo..."},
-        {"Align front and back images",         "Alinear imágenes  de anverso y reverso"},
-        {"Schedule Printing...",  "Planificar impresión..."},
-        {"Front",                 "Anverso"},
-        {"Schedule Printing",     "Planificar impresión"},
-        {"Back",                  "Reverso"},
-        {"Search Value",          "Buscar valores"},
+        {"Set Device...",         "Selecionar dispositivo..."},
+        {"Align front and back images",         "Alinhar imagens de frente e verso"},
+        {"Schedule Printing...",  "Programar impressão..."},
+        {"Front",                 "Frente"},
+        {"Schedule Printing",     "Programação da impressão"},
+        {"Back",                  "Verso"},
+        {"Search Value",          "Valores de pesquisa"},
    };
 
     /**

@@ -673,6 +673,9 @@ public class TableReader
 				for( int j = 0; j < table.length; j++ )
 				{
 					Object[] o = table[j];
+					// A row without this language's column is skipped.
+					if( i >= o.length )
+					continue;
 					String key = (String) o[0];
 					String s = (String) o[i];
 					

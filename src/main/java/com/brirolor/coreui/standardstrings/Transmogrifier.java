@@ -225,9 +225,10 @@ public class Transmogrifier
 				key = key.replace( '"', '\'' );
 				key = key.replace( '\n', ' ' );
 				
-				// Get the UTF-8 byte array, and back from there into a String.
+				// Get the UTF-8 byte array, and back from there into a String of one char per
+				// byte, which the ISO8859_1 writer puts out as those same bytes.
 				osw.write( kStringStart );
-				osw.write( new String( key.getBytes( "UTF8" ) ) );
+				osw.write( new String( key.getBytes( "UTF8" ), "ISO8859_1" ) );
 
 				
 				// Every column but the last ends with a quote and a comma plus padding; the last

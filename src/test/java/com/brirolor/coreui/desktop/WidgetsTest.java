@@ -106,6 +106,44 @@ class WidgetsTest
 		for (Component c : new Component[] {general, text, expanding, large})
 			click(c);
 		assertEquals(java.util.Arrays.asList("general", "text", "expanding", "large"), fired);
+
+		// A disabled button says so and fires nothing.
+		expanding.setEnabled(false);
+		assertFalse(expanding.isEnabled());
+		click(expanding);
+		assertEquals(4, fired.size());
+		// Buttons without a title, or with one given only later, paint.
+		GeneralExpandingButton iconOnly = new GeneralExpandingButton(null, null, 15, null, null);
+		iconOnly.setSize(iconOnly.getPreferredSize());
+		LargeIconTextButton untitled = new LargeIconTextButton(null, GeneralButton.kBitmapPath + "rollie_C_U_B.gif", null, null);
+		untitled.setTitle("Later");
+		untitled.setSize(40, 40);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.getContentPane().add(iconOnly);
+			frame.getContentPane().add(untitled);
+			iconOnly.paint(new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB).getGraphics());
+			untitled.paint(new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		// A titled button in a laid out panel gets its size from the panel, and the image of a
+		// fixed-size one shows.
+		JPanel flow = new JPanel();
+		flow.add(new GeneralButton("Flow"));
+		flow.setSize(200, 60);
+		SwingUtilities.invokeAndWait(() -> {
+			flow.doLayout();
+			flow.paint(new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		BufferedImage plain = new BufferedImage(20, 17, BufferedImage.TYPE_INT_RGB);
+		BufferedImage imaged = new BufferedImage(20, 17, BufferedImage.TYPE_INT_RGB);
+		new GeneralButton(null, new java.awt.Dimension(20, 17)).paint(plain.getGraphics());
+		new GeneralButton(GeneralButton.kBitmapPath + "rollie_C_U_B.gif", new java.awt.Dimension(20, 17)).paint(imaged.getGraphics());
+		assertFalse(java.util.Arrays.equals(plain.getRGB(0, 0, 20, 17, null, 0, 20), imaged.getRGB(0, 0, 20, 17, null, 0, 20)));
+
+		// The event thread goes on while a focus click waits.
+		ComponentUtils.grabFocus(general, 2, 2);
+		long start = System.currentTimeMillis();
+		SwingUtilities.invokeAndWait(() -> {});
+		assertTrue(System.currentTimeMillis() - start < 2000);
 		frame.dispose();
 	}
 
@@ -123,6 +161,16 @@ class WidgetsTest
 
 		QualityAlert alert = new QualityAlert(new JFrame(), "Quality", true, true, "Again", "Skip", "Go", "Alert", new String[] {"x"}, true);
 		assertEquals("Go", answer(alert::showAlert, "Alert", "Go"));
+
+		// Asked for after construction, the edit field masks what is typed.
+		QualityAlert secret = new QualityAlert(new JFrame(), "Password?", true, false, "", "Cancel", "Go", "Secret", null, true);
+		secret.mMaskTextField = true;
+		assertEquals("Go", answer(secret::showAlert, "Secret", "Go"));
+		assertEquals('*', ((javax.swing.JPasswordField) find(secret, javax.swing.JPasswordField.class, null)).getEchoChar());
+
+		// A dialog with no options and one button is laid out.
+		GeneralDialog single = new GeneralDialog(owner, "Note", "Single", null, Boolean.FALSE, "Close", null);
+		assertEquals("Close", answer(() -> { single.show(); return single.getSelectedButton(); }, "Single", "Close"));
 	}
 
 	@Test
@@ -157,6 +205,11 @@ class WidgetsTest
 		BufferedImage counted = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
 		bar.paint(counted.getGraphics(), 300);
 		assertFalse(java.util.Arrays.equals(plain.getRGB(200, 0, 100, 40, null, 0, 100), counted.getRGB(200, 0, 100, 40, null, 0, 100)));
+		// A compact bar leaves full-size bars as they are.
+		new TitleBar(content, "Compact", TitleBar.kStringOffset, false, false, false, true, false, null, null, false, false);
+		BufferedImage again = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
+		bar.paint(again.getGraphics(), 300);
+		assertTrue(java.util.Arrays.equals(counted.getRGB(0, 0, 300, 40, null, 0, 300), again.getRGB(0, 0, 300, 40, null, 0, 300)));
 
 		boolean[] expanded = new boolean[1];
 		RollieViewer viewer = new RollieViewer(new RollieMeta[] {new RollieMeta() {

@@ -53,19 +53,33 @@ class StringsTest
 		reader.setTable(new Table(), null);
 		assertEquals("Speichern", reader.getString("Save"));
 		assertEquals("Unknown", reader.getString("Unknown"));
+
+		// The file of untranslated entries passes over rows with only the English column.
+		AbstractStringsTable untranslated = new AbstractStringsTable() {
+			public Object[][] getTable()
+			{
+				return new Object[][] {{"Short", "Short"}, {"Print", "Print", "Print"}};
+			}
+		};
+		reader.setTable(untranslated, null, false, false, true, false);
+		File french = new File(untranslated.getIdentifier() + "_fr.txt");
+		assertTrue(french.isFile());
+		french.delete();
 	}
 
 	@Test
 	void transmogrifierTurnsTranslatedFilesIntoATable() throws Exception
 	{
-		Files.write(mDir.resolve("Strings_en.properties"), "Save=Save\n".getBytes());
-		Files.write(mDir.resolve("Strings_fr.properties"), "Save=Enregistrer\n".getBytes());
+		Files.write(mDir.resolve("Strings_en.properties"), "Save=Save\nClosed=Closed\n".getBytes());
+		Files.write(mDir.resolve("Strings_fr.properties"), "Save=Enregistrer\nClosed=Ferm\\u00e9\n".getBytes());
 		assertEquals("Enregistrer", new ResourceManager("fr", null, mDir.toString(), null, "true", "false").getString("Save"));
 		assertEquals("Abbrechen", new ResourceManager("de", null, "com.brirolor.coreui.standardstrings.CommonStrings", null, "true", "false").getString("Cancel"));
 
 		Transmogrifier.translateToTable(mDir.toString());
 		String table = new String(Files.readAllBytes(new File("MasterTranslation.java").toPath()), "ISO8859_1");
 		assertTrue(table.contains("\"Save\"") && table.contains("\"Enregistrer\""));
+		// Accented letters are written as their UTF-8 bytes.
+		assertTrue(table.contains("\"Ferm\u00c3\u00a9\""));
 		new File("MasterTranslation.java").delete();
 		new File("MasterTranslation_ja.java").delete();
 	}
