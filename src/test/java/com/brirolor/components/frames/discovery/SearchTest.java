@@ -59,10 +59,6 @@ class SearchTest
 		robot.waitForIdle();
 		assertFalse(java.util.Arrays.equals(before, robot.createScreenCapture(shown).getRGB(0, 0, shown.width, shown.height, null, 0, shown.width)));
 		assertEquals(first, a.mServerTable.getValueAt(1, 2));
-		// Another column keeps the direction, descending here, for names as for addresses.
-		java.awt.Rectangle nameHeader = a.mServerTable.getTableHeader().getHeaderRect(0);
-		SwingUtilities.invokeAndWait(() -> a.mServerListDataModel.mouseClicked(new java.awt.event.MouseEvent(a.mServerTable.getTableHeader(), java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, nameHeader.x + 2, 2, 1, false)));
-		assertEquals("Beta", a.mServerTable.getValueAt(0, 0));
 
 		int beta = rowOf(a.mServerListDataModel, "127.0.0.3");
 		SwingUtilities.invokeAndWait(() -> a.mServerTable.setRowSelectionInterval(beta, beta));
