@@ -206,19 +206,12 @@ public class GeneralButton extends JComponent {
     }
 
     /**
-     * Over-ride the setSize() method of the JComponent class so that if the size
-     * changes, we recalculate the position of the text directly.
-     **/
-    public void setSize(int width, int height) {
-        // The super call must come first so setFonts measures the new size.
-        super.setSize(width, height);
-        setFonts();
-    }
-
-    /**
-     * A layout manager sizes the button through setBounds, so the title position follows it too.
+     * Over-ride the setBounds() method of the JComponent class, which setSize() and layout
+     * managers both go through, so that if the size changes, we recalculate the position of the
+     * text directly.
      **/
     public void setBounds(int x, int y, int width, int height) {
+        // The super call must come first so setFonts measures the new size.
         super.setBounds(x, y, width, height);
         setFonts();
     }

@@ -118,10 +118,9 @@ public void doLayout() {
 		}
 
 		//Layout leftButton, left of the right button or, without one, in its place
-		if (mLeftButton != null && mRightButton != null) {
-			mLeftButton.setLocation(mRightButton.getLocation().x-mLeftButton.getSize().width-kSpacing,mRightButton.getLocation().y);
-		} else if (mLeftButton != null) {
-			mLeftButton.setLocation(getSize().width-mLeftButton.getSize().width-kSpacing,getSize().height-getInsets().top-mLeftButton.getSize().height-kSpacing);
+		if (mLeftButton != null) {
+			int right=(mRightButton != null) ? mRightButton.getLocation().x : getSize().width;
+			mLeftButton.setLocation(right-mLeftButton.getSize().width-kSpacing,getSize().height-getInsets().top-mLeftButton.getSize().height-kSpacing);
 		}
 
 		// The label must equal "OK" exactly for this swap, so a translated label keeps the default
