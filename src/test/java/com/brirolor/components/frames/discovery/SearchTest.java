@@ -68,8 +68,9 @@ class SearchTest
 		assertEquals(BeanFixture.vector("Beta Color", "Beta Mono"), f.mBean.getServerInfo("127.0.0.3").getDeviceList());
 		assertEquals("add", f.next());
 		assertEquals("opened", f.next());
-		assertEquals("added 127.0.0.3 true", f.next("added"));
-		assertEquals("closed", f.next("closed"));
+		// Each event runs on a thread of its own, so the last three may come in any order.
+		Vector last = BeanFixture.vector(f.next(), f.next(), f.next());
+		assertTrue(last.contains("added 127.0.0.3 true") && last.contains("closed"), last.toString());
 	}
 
 	@Test
