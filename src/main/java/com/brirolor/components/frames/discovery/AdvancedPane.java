@@ -63,12 +63,12 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
 		this.add(mButtonContainer);
 
 		if (mIsRangePane) {
-			mFirstIPAddressField = new IPAddressField(this, null, 100);
-			mSecondIPAddressField = new IPAddressField(this, null, 101);
+			mFirstIPAddressField = new IPAddressField(this, null, IPAddressField.kFromIP);
+			mSecondIPAddressField = new IPAddressField(this, null, IPAddressField.kToIP);
 		}
 		else {
-			mFirstIPAddressField = new IPAddressField(this, null, 100);
-			mSecondIPAddressField = new IPAddressField(this, null, 102);		
+			mFirstIPAddressField = new IPAddressField(this, null, IPAddressField.kFromIP);
+			mSecondIPAddressField = new IPAddressField(this, null, IPAddressField.kSubnetMask);		
 		}
 
 		mFirstIPAddressField.setLocation(15, 30);
@@ -92,12 +92,12 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
 		
 		firstLabel.setSize(Constants.kPreferredButtonSizeMedium);
 		firstLabel.setLocation(15, 10);
-		((JLabel) firstLabel).setFont(Constants.mPreferredFont);
+		firstLabel.setFont(Constants.mPreferredFont);
 		mButtonContainer.add(firstLabel);
 		
 		secondLabel.setSize(Constants.kPreferredButtonSizeMedium);
 		secondLabel.setLocation(15, 60);
-		((JLabel) secondLabel).setFont(Constants.mPreferredFont);
+		secondLabel.setFont(Constants.mPreferredFont);
 		mButtonContainer.add(secondLabel);
 		
 		mAddButton = new JButton(StringDictionary.getString(kAdd));
@@ -327,7 +327,7 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
 						if (lastPeriod != -1) {
      						String firstThreeGroups = firstIP.substring(0, lastPeriod + 1);
     						if (!firstThreeGroups.equals("")) {
-    							s = new String( new StringBuffer(firstThreeGroups).append("255").toString() );
+    							s = new StringBuffer(firstThreeGroups).append("255").toString();
     							mSecondIPAddressField.setIPAddress(s);
     						}
     					}
@@ -385,7 +385,7 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
 			int subnetPart = new Integer(subnetPartString).intValue();
 			
 			int partNumber = (part & subnetPart);
-			lowerAddress = lowerAddress + new String(new Integer(partNumber).toString());
+			lowerAddress = lowerAddress + new Integer(partNumber).toString();
 			
 			int upperAddressPart = (partNumber + (~subnetPart & 0xFF));
 			
@@ -396,7 +396,7 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
 				upperAddressPart = 255;
 			}
 			
-			upperAddress = upperAddress + new String(new Integer(upperAddressPart).toString());
+			upperAddress = upperAddress + new Integer(upperAddressPart).toString();
 
 			if (i != 3) {
 				lowerAddress = lowerAddress + ".";			
@@ -427,8 +427,8 @@ public class AdvancedPane extends JPanel implements ActionListener, ListSelectio
     	return vec;
     }
     
-    public int getValue(Integer s1, Integer s2) {
-        int nByte = ~s2.intValue() | s1.intValue();   // ~ == '1' complement expression == 255-M[i]
+    public int getValue(Integer address, Integer mask) {
+        int nByte = ~mask.intValue() | address.intValue();   // ~ == '1' complement expression == 255-M[i]
         if (nByte < 0)
             nByte += 256;
         

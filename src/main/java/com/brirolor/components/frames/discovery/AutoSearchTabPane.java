@@ -116,12 +116,11 @@ public class AutoSearchTabPane extends JPanel implements ActionListener, ListSel
 			// table has no sorting or filtering.
 			int rowIndexes[] = mServerTable.getSelectedRows();
             for (int i = 0; i < rows; i++) {
-            	// Columns: 0 is the name, 1 the device list, 2 the address, 3 the second device
-            	// list. Note the different argument order in the FDServerInfo constructor.
-            	ipAddress = (String) mServerListDataModel.getValueAt(rowIndexes[i], 2);
-				serverName = (String) mServerListDataModel.getValueAt(rowIndexes[i], 0);
-				deviceList = (Vector) mServerListDataModel.getValueAt(rowIndexes[i], 1);
-				uglyDeviceList = (Vector) mServerListDataModel.getValueAt(rowIndexes[i], 3);
+            	// Note the different argument order in the FDServerInfo constructor.
+            	ipAddress = (String) mServerListDataModel.getValueAt(rowIndexes[i], ServerListDataModel.IP_COLUMN);
+				serverName = (String) mServerListDataModel.getValueAt(rowIndexes[i], ServerListDataModel.NAME_COLUMN);
+				deviceList = (Vector) mServerListDataModel.getValueAt(rowIndexes[i], ServerListDataModel.DEVICE_NAME_COLUMN);
+				uglyDeviceList = (Vector) mServerListDataModel.getValueAt(rowIndexes[i], ServerListDataModel.UGLY_DEVICE_NAME_COLUMN);
 				FDServerInfo serverInfo = new FDServerInfo(serverName, uglyDeviceList, deviceList, ipAddress);
 	           	mServerListDialog.mFDLoginPanel.addFiery(serverInfo);
 			}

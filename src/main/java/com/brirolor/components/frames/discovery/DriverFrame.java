@@ -76,7 +76,8 @@ public class DriverFrame extends Frame implements FDBeanEventListener {
 		// Static, so this turns discovery login on for every user of DiscoveryOptions, not just
 		// this frame.
 		DiscoveryOptions.kUseDiscoveryLogin = true;
-		fieryDiscovery.initializeFDBean(sPath2INI, "CWPT", 350, 7, true);
+		fieryDiscovery.initializeFDBean(sPath2INI, "CWPT", FieryDiscoveryUI.kDefaultHeight,
+				FieryDiscoveryUI.kAccessColumn | FieryDiscoveryUI.kMonitorColumn | FieryDiscoveryUI.kNameColumn, true);
 
 		fieryDiscovery.setMultipleMode(false);
 

@@ -95,8 +95,8 @@ public class FieryDiscovery extends JPanel {
          * The listener list is reached through the given FieryDiscovery, because this nested class
          * is static and has no enclosing instance.
          */
-        public FireEventThread(FieryDiscovery arg, EventInfo aInfo) {
-            discovery = arg;
+        public FireEventThread(FieryDiscovery aDiscovery, EventInfo aInfo) {
+            discovery = aDiscovery;
             m_info = aInfo;
         }
 
@@ -110,52 +110,51 @@ public class FieryDiscovery extends JPanel {
             Vector listeners = (Vector)discovery.tListeners.clone();
             for (int i = 0; i < listeners.size(); i++) {
               FDBeanEventListener listener = (FDBeanEventListener)listeners.elementAt(i);
-              // The case values must stay equal to the SERVER_ADDED..NOSERVER_SELECTED constants
-              // (100 to 109). A type with no case is skipped for every listener without any
-              // message. Each case reads only the EventInfo fields its constructor filled; the
-              // others keep Java defaults (null, false, 0).
+              // A type with no case is skipped for every listener without any message. Each case
+              // reads only the EventInfo fields its constructor filled; the others keep Java
+              // defaults (null, false, 0).
               switch(m_info.getType()) {
-                 case 100: // SERVER_ADDED
+                 case SERVER_ADDED:
                         listener.serverAddedOrRemoved(m_info.getIPAddress(), m_info.getBooleanVal());
                         break;
     
-                case 101: // LOGIN_CLICKED
+                case LOGIN_CLICKED:
                         listener.notifyLoginClicked(m_info.getIPAddress(), m_info.getDeviceList(), m_info.getIntVal());
                         break;
                     
                  
     
-                case 102: // MONITOR_CLICKED
+                case MONITOR_CLICKED:
                         listener.serverMonitorONOrOFF(m_info.getIPAddress(), m_info.getDeviceList(),m_info.getBooleanVal());
                         break;
                      
     
                     
-                case 103: // RIGHT_CLICKED
+                case RIGHT_CLICKED:
                         listener.notifyClickOnADevice(m_info.getIPAddress(), m_info.getStrVal());
                         break;
                         
-                case  104: // SERVER_STATUS_CHANGED
+                case SERVER_STATUS_CHANGED:
                          listener.serverStatusChanged(m_info.getIPAddress(), m_info.getBooleanVal());
                          break;
                             
-                case         105: // SERVER_SELECTED
+                case SERVER_SELECTED:
                          listener.notifyServerSelected(m_info.getIPAddress(), m_info.getDeviceList());
                          break;
           
-                case  106: // CLOSED_MYFIERYLIST
+                case CLOSED_MYFIERYLIST:
                          listener.notifyEditMyFieryListClosed();
                          break;
                              
-                case  107: // OPENED_MYFIERYLIST
+                case OPENED_MYFIERYLIST:
                          listener.notifyEditMyFieryListOpened();
                          break;
                    
-                case  108: // ADD_CLICKED
+                case ADD_CLICKED:
                          listener.notifyAddClicked();
                          break;
                            
-                case  109: // NOSERVER_SELECTED
+                case NOSERVER_SELECTED:
                          listener.notifyNoServerSelected();
                          break;
                             
@@ -165,16 +164,16 @@ public class FieryDiscovery extends JPanel {
         }
     }
     
-    protected final int SERVER_ADDED = 100;
-    protected final int LOGIN_CLICKED = 101;
-    protected final int MONITOR_CLICKED = 102;
-    protected final int RIGHT_CLICKED = 103;
-    protected final int     SERVER_STATUS_CHANGED  = 104;
-    protected final int     SERVER_SELECTED = 105;
-    protected final int     CLOSED_MYFIERYLIST =106;
-    protected final int     OPENED_MYFIERYLIST = 107;
-    protected final int     ADD_CLICKED = 108;
-    protected final int     NOSERVER_SELECTED = 109;
+    protected static final int SERVER_ADDED = 100;
+    protected static final int LOGIN_CLICKED = 101;
+    protected static final int MONITOR_CLICKED = 102;
+    protected static final int RIGHT_CLICKED = 103;
+    protected static final int     SERVER_STATUS_CHANGED  = 104;
+    protected static final int     SERVER_SELECTED = 105;
+    protected static final int     CLOSED_MYFIERYLIST =106;
+    protected static final int     OPENED_MYFIERYLIST = 107;
+    protected static final int     ADD_CLICKED = 108;
+    protected static final int     NOSERVER_SELECTED = 109;
     
     private static FieryDiscovery mFieryDiscovery;
     
@@ -296,8 +295,7 @@ public class FieryDiscovery extends JPanel {
        */
       public String FormatPath(String sPath)
    {
-         String sFormattedPath = sPath.replace('\\','/');
-         return sFormattedPath;
+         return sPath.replace('\\','/');
 
    }
     public  FieryDiscoveryUI getFieryDiscoveryUI()
@@ -640,10 +638,7 @@ public class FieryDiscovery extends JPanel {
         public void setMonitorState(String sIP, boolean bMonitor) {
             
             if(FieryDiscoveryUI.mLogCalls) {
-                
-                if(FieryDiscoveryUI.mLogCalls) {
-                     System.out.println("setMonitorState()");
-                }
+                 System.out.println("setMonitorState()");
             }
             
             if(FieryDiscoveryUI.mNeverThrowException) {
@@ -803,8 +798,7 @@ public class FieryDiscovery extends JPanel {
                     
                   // This returns true only when the UI reports that it found the server. It
                   // returns false when there is no UI or on an exception.
-                  boolean found = m_UI.setServerNickName(ipAddress, newNickName);
-                  return found;
+                  return m_UI.setServerNickName(ipAddress, newNickName);
                   
                  } catch(Exception e) {
                      System.out.println(e.toString());

@@ -186,7 +186,7 @@ public class FieryDiscoveryUI extends JPanel {
     // A mask of -1 (all bits set) stores only the three column bits, 0x07. The ping, look-and-feel
     // and devices checks read the raw columnMask, so -1 also disables the ping thread, skips the
     // native look-and-feel and hides the device list.
-    m_nColumnMask = columnMask == -1 ? 0x07 : columnMask;
+    m_nColumnMask = columnMask == -1 ? kAccessColumn | kMonitorColumn | kNameColumn : columnMask;
     m_SymKey = new SymKey(this);
 
     // The jar resources are static and loaded only once for all instances. If loading throws, the
@@ -244,8 +244,7 @@ public class FieryDiscoveryUI extends JPanel {
 
     // With the default width, 360 - 30 = 330 is below MINIMUM_UI_WIDTH, so setUIWidth clamps it
     // back to 360. The call still runs doLayout and repaint.
-    int w = getUIWidth()-30;
-    setUIWidth(w);
+    setUIWidth(getUIWidth()-30);
     this.invalidate();
     this.validate();
   }

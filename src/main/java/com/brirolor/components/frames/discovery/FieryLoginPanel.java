@@ -82,10 +82,10 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
 		mOriginalForeground = getForeground ();
 
 
-		if ((nColumnMask & 0x1) != 0 )
+		if ((nColumnMask & FieryDiscoveryUI.kAccessColumn) != 0 )
 		{
 			mLoginButton = setLoginButton (null, fdInfo.getAccessType());
-			mLoginButton.setBounds(mLoginButtonX, 3, 42, 32);
+			mLoginButton.setBounds(mLoginButtonX, 3, kImageWidth, kImageHeight);
 			add(mLoginButton);
 			mLoginButton.addActionListener(this);
 			mMonitorButtonX = 53;
@@ -97,7 +97,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
 		// Built even when bit 0x2 is clear, because actionPerformed and setMonitorType read it.
 		mMonitorButton = new javax.swing.JCheckBox(new javax.swing.ImageIcon(FieryDiscovery.mPackagePath + "/images/check_no.gif"));
 		mMonitorButton.setSelectedIcon(new javax.swing.ImageIcon(FieryDiscovery.mPackagePath + "/images/check_yes.gif"));
-		if ((nColumnMask & 0x2) != 0)
+		if ((nColumnMask & FieryDiscoveryUI.kMonitorColumn) != 0)
 		{
 			final int imWidth = 16;
 			final int imHeight = 16;
@@ -113,7 +113,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
 		mServerLabel = new javax.swing.JLabel (fdInfo.getDisplayName() + " (" + fdInfo.getIPAddress() + ")");
 		mServerLabel.setFont (Constants.mPreferredFontForChoices);
 
-		if ((nColumnMask & 0x4) != 0)
+		if ((nColumnMask & FieryDiscoveryUI.kNameColumn) != 0)
 		{
 			mServerLabel.setSize(Constants.kPreferredButtonSizeLarger);
 			mServerLabel.setLocation(mServerLabelX, kServerLabelY);
@@ -489,7 +489,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
 			return false;
 
 		// Update the UI
-		if ((m_nColumnMask & 0x2) != 0)
+		if ((m_nColumnMask & FieryDiscoveryUI.kMonitorColumn) != 0)
 		{
 			mMonitorButton.setSelected(bOn);
 			mMonitorButton.repaint();
@@ -611,7 +611,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
 	{
 		mFDServerInfo = fdNewInfo;
 
-		if ((m_nColumnMask & 0x4) != 0)
+		if ((m_nColumnMask & FieryDiscoveryUI.kNameColumn) != 0)
 		{
 			mServerLabel.setText(mFDServerInfo.getDisplayName());
 			setDeviceLabels ();

@@ -35,7 +35,7 @@ public class HeaderPanel extends JPanel
 		int y = 2;
 
 		// icon column
-		if( (nColumnMask & 1) != 0 )
+		if( (nColumnMask & FieryDiscoveryUI.kAccessColumn) != 0 )
 		{
 			JLabel l = new JLabel( " " );
 			l.setBounds( x + 3, y, 45, 12 );
@@ -46,11 +46,8 @@ public class HeaderPanel extends JPanel
 			m_nColumn1 = x;
 		}
 		// check icon column
-		if( (nColumnMask & 2) != 0 )
+		if( (nColumnMask & FieryDiscoveryUI.kMonitorColumn) != 0 )
 		{
-			int nImageWidth = 16;
-			int nImageHeight = 16;
-
 			String monitorPath	= FieryDiscovery.mPackagePath + "/images/check_icon.gif";
 			mMonitorImage = FieryDiscoveryUI.mJarResources.getImage(monitorPath);
 
@@ -69,7 +66,7 @@ public class HeaderPanel extends JPanel
 			m_nColumn2 = x;
 		}
 		// name column
-		if( (nColumnMask & 4) != 0 )
+		if( (nColumnMask & FieryDiscoveryUI.kNameColumn) != 0 )
 		{
 			JLabel l = new JLabel( StringDictionary.getString("Name") );
 			l.setBounds( x + 5, y, 100, 12 );

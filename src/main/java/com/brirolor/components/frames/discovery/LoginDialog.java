@@ -153,7 +153,7 @@ public class LoginDialog
 			login = PreferenceManager.mPreferenceManager.intValue( kLoginUnits, 0 );
 
 		mLoginButton = FieryLoginPanel.setLoginButton( mLoginButton, login );
-		mLoginButton.setSize( 42, 32 );
+		mLoginButton.setSize( kButtonDimension );
 		mLoginButton.setLocation( 5, ComponentUtils.getBottomEdge( mGuestButton ) + 5 );
 		// Kept disabled. It only shows the chosen level, while the right button does the actual
 		// login.

@@ -50,7 +50,7 @@ public class ManualIPTabPane extends JPanel implements ActionListener, KeyListen
         mButtonContainer.mCenterButton.setEnabled(false);
 
 	add(mButtonContainer);
-	mManualAddressField = new IPAddressField(null, this, 100);
+	mManualAddressField = new IPAddressField(null, this, IPAddressField.kFromIP);
 	mManualAddressField.setLocation(100, 100);
 	
 	mButtonContainer.add(mManualAddressField);

@@ -32,10 +32,10 @@ public class ServerListDataModel extends AbstractTableModel
     private int mSortingColumn = NAME_COLUMN;
     private boolean mAscending = true;
     
-    private static final int NAME_COLUMN = 0;
-    private static final int DEVICE_NAME_COLUMN = 1;
-    private static final int IP_COLUMN = 2;
-    private static final int UGLY_DEVICE_NAME_COLUMN = 3;
+    static final int NAME_COLUMN = 0;
+    static final int DEVICE_NAME_COLUMN = 1;
+    static final int IP_COLUMN = 2;
+    static final int UGLY_DEVICE_NAME_COLUMN = 3;
 
     private DiscoveryModel mDiscoveryModel;
 
@@ -228,14 +228,14 @@ public class ServerListDataModel extends AbstractTableModel
                     // Subnet prefix of this server's address, including the trailing period.
                     String firstThreeGroups = configServersList[i].substring(0, lastPeriod+1);
                     
-                    String s1 = (String) searchedSubnets.get(firstThreeGroups);
+                    String searched = (String) searchedSubnets.get(firstThreeGroups);
 
                     if (firstThreeGroups.equals("")) {
                         continue;
                     }
                     
                     // Already searched for this group of configuration servers.
-                    if (s1 != null) {
+                    if (searched != null) {
                         continue;
                     }
                     
@@ -247,7 +247,7 @@ public class ServerListDataModel extends AbstractTableModel
                         String low = "0";
                         String high = "255";
                         
-                        s = new String(firstThreeGroups+low+"-"+firstThreeGroups+high);
+                        s = firstThreeGroups+low+"-"+firstThreeGroups+high;
                         searchParams.addElement(s);
                     }
                     catch (Exception ex1) {
@@ -275,7 +275,7 @@ public class ServerListDataModel extends AbstractTableModel
         if (mAdvancedList != null) {
             Enumeration elements = mAdvancedList.elements();
             while (elements.hasMoreElements()) {
-                searchParams.addElement((String[])elements.nextElement());
+                searchParams.addElement(elements.nextElement());
             }
             return searchParams;
         }
