@@ -38,10 +38,7 @@ public class ComponentSignatures
         
         // The result is whatever intValue gives for kUnits; the locale value goes in only as its
         // second argument.
-        value = 
-            PreferenceManager.mPreferenceManager.intValue(kUnits, value);
-        
-        return value;
+        return PreferenceManager.mPreferenceManager.intValue(kUnits, value);
     }
 
     /**

@@ -139,9 +139,6 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 			
 			HarmonyDISCOV disc = new HarmonyDISCOV();
 			
-			HarmonyDiscoveredFiery [][] out_list = new HarmonyDiscoveredFiery[1][];
-			int [] num = new int[1];
-
 			// A nonzero result becomes an IOException so it goes through the same logging path as
 			// other failures.
 			result = disc.getFieryList(kNormalTimeout, -1, firstItem, lastItem, null, this, null, null, null);
@@ -357,27 +354,27 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 		
 		do
 		{
-			ipAddress = new String(discoveredServers.substring(0, discoveredServers.indexOf(kTermination)));
+			ipAddress = discoveredServers.substring(0, discoveredServers.indexOf(kTermination));
 			
-			discoveredServers = new String (discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length()));
+			discoveredServers = discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length());
 			
-			serverName = new String(discoveredServers.substring(0, discoveredServers.indexOf(kTermination)));
+			serverName = discoveredServers.substring(0, discoveredServers.indexOf(kTermination));
 			
-			discoveredServers = new String(discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length()));
+			discoveredServers = discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length());
 			
 			prettyNames = new Vector();
 			
 			do
 			{
-				String prettyName = new String(discoveredServers.substring(0, discoveredServers.indexOf(kDeviceTermination)));
+				String prettyName = discoveredServers.substring(0, discoveredServers.indexOf(kDeviceTermination));
 				
 				prettyNames.addElement(prettyName);
 				
-				discoveredServers = new String(discoveredServers.substring(discoveredServers.indexOf(kDeviceTermination)+4,discoveredServers.length()));
+				discoveredServers = discoveredServers.substring(discoveredServers.indexOf(kDeviceTermination)+4,discoveredServers.length());
 				
 			} while (discoveredServers.indexOf(kTermination) != 0);
 			
-			discoveredServers = new String(discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length()));
+			discoveredServers = discoveredServers.substring(discoveredServers.indexOf(kTermination)+4,discoveredServers.length());
 			
 			// Every server but the last is reported here; the last one is returned.
 			if (discoveredServers.equals("") == false && mDiscoveryListener != null && mContinue)
@@ -386,8 +383,7 @@ public class DiscoveryModel extends Thread implements HarmonyDiscoveryExCallback
 			}
 		} while (discoveredServers.equals("") == false);
 		
-		ServerInfo si = new ServerInfo(ipAddress, serverName, uglyNames, prettyNames);
-		return si;
+		return new ServerInfo(ipAddress, serverName, uglyNames, prettyNames);
 	}
 
 }

@@ -31,11 +31,9 @@ public class FDProfileMgr
 		// The signal files sit beside the preference file. If the path has no parent, getParent is
 		// null and File resolves the signal names against the working directory.
 		String path = m_file.getParent();
-		String nameR = "sgnlRd.fd";
-		String nameW = "sgnlWr.fd";
 		
-		m_signalRead = new File(path, nameR);
-		m_signalWrite = new File(path, nameW);
+		m_signalRead = new File(path, "sgnlRd.fd");
+		m_signalWrite = new File(path, "sgnlWr.fd");
 
 		m_sAppType = sApp;
 
@@ -126,8 +124,6 @@ public class FDProfileMgr
 			setWritePermissionsNone();
 			fos = new FileOutputStream(m_file);
 			ObjectOutputStream tOutputStream = new ObjectOutputStream(fos);
-			boolean bRead = m_file.canRead();
-			bRead = m_file.canWrite();
 			tOutputStream.writeObject(m_tPrefObj);
 			tOutputStream.close();
 			fos.close();
@@ -409,7 +405,7 @@ public class FDProfileMgr
 			return null;
 		else
 		{
-System.out.println("getASelectedServerIP4App returning: " + (String)(tSelectedServers.firstElement()));
+System.out.println("getASelectedServerIP4App returning: " + tSelectedServers.firstElement());
 			return (String)(tSelectedServers.firstElement());
 		}
 	}
@@ -430,14 +426,14 @@ System.out.println("getASelectedServerIP4App returning: " + (String)(tSelectedSe
 	 */
 	public void changeConfigServerInfo(FDServerInfo tServerInfo)
 	{
-		FDServerInfo tServerList = (FDServerInfo)(m_tConfigServerList.get(tServerInfo.getIPAddress()));
-		if (tServerList != null)
+		FDServerInfo tExistingServerInfo = (FDServerInfo)(m_tConfigServerList.get(tServerInfo.getIPAddress()));
+		if (tExistingServerInfo != null)
 			m_tConfigServerList.put(tServerInfo.getIPAddress(), tServerInfo);
 
 		for (int ii = 0; ii < m_tAppConfigServerList.size(); ++ii)
 		{
-			tServerList = (FDServerInfo)(m_tAppConfigServerList.elementAt(ii));
-			if (tServerList.getIPAddress().equals(tServerInfo.getIPAddress()))
+			tExistingServerInfo = (FDServerInfo)(m_tAppConfigServerList.elementAt(ii));
+			if (tExistingServerInfo.getIPAddress().equals(tServerInfo.getIPAddress()))
 			{
 				m_tAppConfigServerList.removeElementAt(ii);
 				m_tAppConfigServerList.insertElementAt(tServerInfo, ii);
@@ -447,8 +443,8 @@ System.out.println("getASelectedServerIP4App returning: " + (String)(tSelectedSe
 
 		for (int ii = 0; ii < m_tAppSelectedServerList.size(); ++ii)
 		{
-			tServerList = (FDServerInfo)(m_tAppSelectedServerList.elementAt(ii));
-			if (tServerList.getIPAddress().equals(tServerInfo.getIPAddress()))
+			tExistingServerInfo = (FDServerInfo)(m_tAppSelectedServerList.elementAt(ii));
+			if (tExistingServerInfo.getIPAddress().equals(tServerInfo.getIPAddress()))
 			{
 System.out.println("change config selected: " + tServerInfo.getIPAddress());
 				m_tAppSelectedServerList.removeElementAt(ii);
@@ -475,13 +471,13 @@ System.out.println("setASelectedServerIP4App: " + sIPAddress);
 		{
 			for (int ii = 0; ii < m_tAppSelectedServerList.size(); ++ii)
 			{
-				FDServerInfo tSelectedServers = (FDServerInfo)(m_tAppSelectedServerList.elementAt(ii));
-				if (tSelectedServers.getIPAddress().equals(sIPAddress))
+				FDServerInfo tSelectedServer = (FDServerInfo)(m_tAppSelectedServerList.elementAt(ii));
+				if (tSelectedServer.getIPAddress().equals(sIPAddress))
 				{
 					if (ii != 0)
 					{
 						m_tAppSelectedServerList.removeElementAt(ii);
-						m_tAppSelectedServerList.insertElementAt(tSelectedServers, 0);
+						m_tAppSelectedServerList.insertElementAt(tSelectedServer, 0);
 					}
 					bFound = true;
 					break;
@@ -490,24 +486,24 @@ System.out.println("setASelectedServerIP4App: " + sIPAddress);
 		}
 		if (!bFound)
 		{
-			FDServerInfo tSelectedServers = (FDServerInfo)(m_tConfigServerList.get(sIPAddress));
-			if (tSelectedServers != null)
+			FDServerInfo tSelectedServer = (FDServerInfo)(m_tConfigServerList.get(sIPAddress));
+			if (tSelectedServer != null)
 			{
-				m_tAppSelectedServerList.insertElementAt(tSelectedServers, 0);
-System.out.println("insert selected: " + tSelectedServers.getIPAddress());
+				m_tAppSelectedServerList.insertElementAt(tSelectedServer, 0);
+System.out.println("insert selected: " + tSelectedServer.getIPAddress());
 			}
 		}
 		if (!m_tAppConfigServerList.isEmpty())
 		{
 			for (int ii = 0; ii < m_tAppConfigServerList.size(); ++ii)
 			{
-				FDServerInfo tSelectedServers = (FDServerInfo)(m_tAppConfigServerList.elementAt(ii));
-				if (tSelectedServers.getIPAddress().equals(sIPAddress))
+				FDServerInfo tSelectedServer = (FDServerInfo)(m_tAppConfigServerList.elementAt(ii));
+				if (tSelectedServer.getIPAddress().equals(sIPAddress))
 				{
 					if (ii != 0)
 					{
 						m_tAppConfigServerList.removeElementAt(ii);
-						m_tAppConfigServerList.insertElementAt(tSelectedServers, 0);
+						m_tAppConfigServerList.insertElementAt(tSelectedServer, 0);
 					}
 					break;
 				}

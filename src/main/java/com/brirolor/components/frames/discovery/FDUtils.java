@@ -15,13 +15,13 @@ public class FDUtils {
 
     public static String getUserName() {
 
-        String User = System.getProperty("user.name");
+        String user = System.getProperty("user.name");
 
         // An empty property is turned into null so callers test one case only.
-        if (User==null || User.length()==0 )
-            User=null;
+        if (user==null || user.length()==0 )
+            user=null;
 
-        return User;
+        return user;
     }
 
     /**
@@ -41,7 +41,7 @@ public class FDUtils {
     	int nValue = 0;
     	byte[] byteVal = sResponses.getBytes();
     	for(int i = 0; i < 4; i++) {
-	    	int nVal = (int) byteVal[i];
+	    	int nVal = byteVal[i];
 	    	
 		    // there is no unsigned byte in java, so a byte of ff is treated as -1
 		    
@@ -84,8 +84,7 @@ public class FDUtils {
 			String sComplement = new String(charArray);
 			
 			// cast it to be an integer
-			Integer nInteger  = Integer.valueOf( Integer.valueOf(sComplement, 2 ).intValue()) ;
-			nValue = nInteger.intValue();
+			nValue = Integer.valueOf(sComplement, 2 ).intValue();
 			// Same as -(nValue + 1).
 			nValue = nValue + 1;
 			nValue = nValue - (2*nValue) ;

@@ -16,8 +16,7 @@ public class HarmonyQuerys implements DiscoveryListener
 
     public HarmonyQuerys(String serverAddress, float requiredTRPCVersion)
     {
-        String s = new String(serverAddress + "-" + serverAddress);
-        mSearch.addElement (s);
+        mSearch.addElement (serverAddress + "-" + serverAddress);
         mRequiredTRPCVersion = requiredTRPCVersion;
     }
 
@@ -29,7 +28,6 @@ public class HarmonyQuerys implements DiscoveryListener
         // waits.
         while (!mSearch.isEmpty())
         {
-            mSearch.elementAt(0);
             String searchItem = (String) mSearch.elementAt(0);
             mSearch.removeElement(searchItem);
 
@@ -63,7 +61,6 @@ public class HarmonyQuerys implements DiscoveryListener
 
         while (!mSearch.isEmpty())
         {
-            mSearch.elementAt(0);
             String searchItem = (String) mSearch.elementAt(0);
             mSearch.removeElement(searchItem);
 

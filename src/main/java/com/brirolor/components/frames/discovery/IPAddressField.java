@@ -171,8 +171,7 @@ public class IPAddressField extends JPanel implements KeyListener, FocusListener
 
 	public String getIPAddress()
 	{
-		String s = mTextField.getText();
-		return s;
+		return mTextField.getText();
 	}
 
 

@@ -143,11 +143,11 @@ public class IPRangeList
 		int nReminder = m_nRange % nDiv;
 		if( nReminder != 0 )
 		{
-			nRange = (int)(m_nRange / (nDiv -1));
+			nRange = m_nRange / (nDiv -1);
 			nReminder = m_nRange % (nDiv - 1);
 		}
 		else
-			nRange = (int)m_nRange / nDiv;
+			nRange = m_nRange / nDiv;
 
 		String sIP = m_sStartIP;
 		for( int i=0; i<nDiv; ++i )
@@ -178,9 +178,7 @@ public class IPRangeList
 	{
 		int nStart = sIP.lastIndexOf('.');
 		int nTemp = getLastField(sIP) + 1;
-		String sReturnIP = sIP.substring(0, nStart+1)+nTemp;
-
-		return sReturnIP;
+		return sIP.substring(0, nStart+1)+nTemp;
 	}
 
 
