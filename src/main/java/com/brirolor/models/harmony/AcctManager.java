@@ -44,7 +44,7 @@ public void connect ()
 		// opened.
 		mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant (mDataSource, this, false);
 		if (null == mHarmonyAssistant)
-			throw new HarmonyException ("Unable to connect to " + mDataSource.getSourceID() + ", error = " + error, error, 0);
+			throw new HarmonyException ("Unable to connect to " + mDataSource.getSourceID() + ", error = " + error, error, HarmonyException.HarmonyResult);
 		mHarmonySessionHandle = new HarmonySessionHandle();
 		mHarmonyACCT = new HarmonyACCT ();
 
@@ -52,7 +52,7 @@ public void connect ()
 		if (error != 0)
 		{
 			mHarmonySessionHandle = null;
-			throw new HarmonyException ("Error opening ATTR session, error = " + error, error, 0);
+			throw new HarmonyException ("Error opening ATTR session, error = " + error, error, HarmonyException.HarmonyResult);
 		}
 	}
 	catch (HarmonyException e)
@@ -89,7 +89,7 @@ private void setJobLogEvents ()
 	mJobLogEvents = new HarmonyNBTicket();
 	int error = mHarmonyACCT.getEvents (mHarmonySessionHandle, this, mJobLogEvents);
 	if (error != 0)
-		throw new HarmonyException ("Error setting up job log event notifier", error, 0);
+		throw new HarmonyException ("Error setting up job log event notifier", error, HarmonyException.HarmonyResult);
 }
 
 protected void finalize ()
@@ -148,7 +148,7 @@ private Hashtable getJobLog ()
 	int[] pJobLogTotalJobCount = new int[1];
 	int error = mHarmonyACCT.getJobLogLength (mHarmonySessionHandle, pJobLogTotalJobCount, null);
 	if (error != 0)
-		throw new HarmonyException ("Error getting total number of jobs in job log", error, 0);
+		throw new HarmonyException ("Error getting total number of jobs in job log", error, HarmonyException.HarmonyResult);
 
 	//
 	//	Get the first job that exists.  Just use the first one in the array.
@@ -156,7 +156,7 @@ private Hashtable getJobLog ()
 	long[] piFirstIndex = new long[1];
 	error = mHarmonyACCT.getFirstIndex (mHarmonySessionHandle, piFirstIndex, null);
 	if (error != 0)
-		throw new HarmonyException ("Error getting the first index", error, 0);
+		throw new HarmonyException ("Error getting the first index", error, HarmonyException.HarmonyResult);
 
 	// Only the newest 500 jobs are fetched
 	int count = 0;
@@ -182,7 +182,7 @@ private Hashtable getJobLog ()
 	//
     error = mHarmonyACCT.getJobLogPortionEx  (mHarmonySessionHandle, jobLog, pJobCount, index, count, null);
 	if (error != 0)
-		throw new HarmonyException ("Error getting job log", error, 0);
+		throw new HarmonyException ("Error getting job log", error, HarmonyException.HarmonyResult);
 
 	HarmonyAttributes []  ha = jobLog[0];
 	if (null == ha)
@@ -248,7 +248,7 @@ private void clearJobLog ()
 {
 	int error = mHarmonyACCT.clearJobLog (mHarmonySessionHandle, null);
 	if (error != 0)
-		throw new HarmonyException ("Error clearing job log", error, 0);
+		throw new HarmonyException ("Error clearing job log", error, HarmonyException.HarmonyResult);
 }
 
 public static void clearJobLog (DataSource dataSource)

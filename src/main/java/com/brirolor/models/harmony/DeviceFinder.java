@@ -41,7 +41,7 @@ public DeviceFinder(DataSource aDataSource, java.util.Locale aLocale)
 
     mDataSource = aDataSource;
     if (mDataSource == null) {
-        throw new HarmonyException("Null mDataSource passed to DeviceFinder",0,0);
+        throw new HarmonyException("Null mDataSource passed to DeviceFinder",0,HarmonyException.HarmonyResult);
     }
 
     // The connection must exist first, because doServerQuery reads the assistant's server handle.
@@ -165,7 +165,7 @@ public final String[] discoverOtherFierys(int timeoutSeconds) throws HarmonyExce
     result = 0;
 
     if (result != 0) {
-        throw new HarmonyException("Error '"+result+"' while trying to discover other fierys",result,0);
+        throw new HarmonyException("Error '"+result+"' while trying to discover other fierys",result,HarmonyException.HarmonyResult);
     }
 
     String[] ipAddrs = new String[num[0]];
@@ -191,7 +191,7 @@ public void pauseDevice(int aDeviceIndex) throws HarmonyException
         // reconnect only when this finder owns its handles
     if (mHarmonyAssistant.mHarmonyServerHandle == null) {
         if (!ownHandles) {
-            throw new HarmonyException("Null server handle, can't pause device.",0,0);
+            throw new HarmonyException("Null server handle, can't pause device.",0,HarmonyException.HarmonyResult);
         }
         connectToServer();
     }
@@ -201,7 +201,7 @@ public void pauseDevice(int aDeviceIndex) throws HarmonyException
     int result = hdev.pause(mHarmonyAssistant.mHarmonyServerHandle,aDeviceIndex,null);
 
     if (result != 0) {
-        throw new HarmonyException("Unable to pause device '"+aDeviceIndex+"', error = "+result,result,0);
+        throw new HarmonyException("Unable to pause device '"+aDeviceIndex+"', error = "+result,result,HarmonyException.HarmonyResult);
     }
 }
 
@@ -226,7 +226,7 @@ public void resumeDevice(int aDeviceIndex) throws HarmonyException
         // reconnect only when this finder owns its handles
     if (mHarmonyAssistant.mHarmonyServerHandle == null) {
         if (!ownHandles) {
-            throw new HarmonyException("Null server handle, can't resume device.",0,0);
+            throw new HarmonyException("Null server handle, can't resume device.",0,HarmonyException.HarmonyResult);
         }
         connectToServer();
     }
@@ -235,7 +235,7 @@ public void resumeDevice(int aDeviceIndex) throws HarmonyException
     int result = hdev.resume(mHarmonyAssistant.mHarmonyServerHandle,aDeviceIndex,null);
 
     if (result != 0) {
-        throw new HarmonyException("Unable to resume device '"+aDeviceIndex+"', error = "+result,result,0);
+        throw new HarmonyException("Unable to resume device '"+aDeviceIndex+"', error = "+result,result,HarmonyException.HarmonyResult);
     }
 }
 
@@ -265,7 +265,7 @@ private void doServerQuery(Locale aLocale) throws HarmonyException {
 
     if (mHarmonyAssistant.mHarmonyServerHandle == null) {
         if (!ownHandles) {
-            throw new HarmonyException("Null server handle, can't query server.",0,0);
+            throw new HarmonyException("Null server handle, can't query server.",0,HarmonyException.HarmonyResult);
         }
         connectToServer();
     }
@@ -289,7 +289,7 @@ private void doServerQuery(Locale aLocale) throws HarmonyException {
     if (result != 0) {
         // Releases the handles this finder obtained before the error reaches the caller.
         close();
-        throw new HarmonyException("Fatal DeviceFinder Error: Couldn't get devices attached to "+mDataSource.getSourceID(),result,0);
+        throw new HarmonyException("Fatal DeviceFinder Error: Couldn't get devices attached to "+mDataSource.getSourceID(),result,HarmonyException.HarmonyResult);
     }
 
     Localizer localizer = null;
@@ -318,7 +318,7 @@ private void doServerQuery(Locale aLocale) throws HarmonyException {
 
     if (result != 0) {
         close();
-        throw new HarmonyException("Fatal DeviceFinder Error: Couldn't get ugly devices attached to "+mDataSource.getSourceID(),result,0);
+        throw new HarmonyException("Fatal DeviceFinder Error: Couldn't get ugly devices attached to "+mDataSource.getSourceID(),result,HarmonyException.HarmonyResult);
     }
              
     for (int i=0; i<numNames[0]; i++) {
@@ -342,7 +342,7 @@ private void connectToServer( ) throws HarmonyException {
 
     if (mHarmonyAssistant == null) {
         close();
-        throw new HarmonyException("No Fiery server found at "+mDataSource.getSourceID(),-1,0);
+        throw new HarmonyException("No Fiery server found at "+mDataSource.getSourceID(),-1,HarmonyException.HarmonyResult);
     }
 }
 

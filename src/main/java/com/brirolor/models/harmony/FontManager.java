@@ -43,7 +43,7 @@ private void connect( DataSource aDataSource ) throws HarmonyException {
             aDataSource.getUserName(),aDataSource.getPassword(),this);
 
         if (mHarmonyAssistant == null) {
-            throw new HarmonyException("Unable to connect to "+serverAddress +", error = "+result,result,0);
+            throw new HarmonyException("Unable to connect to "+serverAddress +", error = "+result,result,HarmonyException.HarmonyResult);
         }
         mHarmonySessionHandle = new HarmonySessionHandle();
         mHarmonyFONT = new HarmonyFONT();
@@ -53,7 +53,7 @@ private void connect( DataSource aDataSource ) throws HarmonyException {
         if (result != 0) {
             // The handle is cleared so close skips closeSession for a session that never opened.
             mHarmonySessionHandle = null;
-            throw new HarmonyException("Error opening JOBM session, error = "+result,result,0);
+            throw new HarmonyException("Error opening JOBM session, error = "+result,result,HarmonyException.HarmonyResult);
         }
 
         PerformanceTuning.markTime("FontManager:connect(), 2");
@@ -80,7 +80,7 @@ int result = mHarmonyFONT.getFontList(mHarmonySessionHandle,0,0,0,fontlist,fonts
 
 if (result != 0) {
     throw new HarmonyException(
-                "Error getting keys, Error = "+result,result,0);
+                "Error getting keys, Error = "+result,result,HarmonyException.HarmonyResult);
 }
 
 // Rebuilt on each call. Because fonts are skipped, the logged index i is the server's position and

@@ -90,7 +90,7 @@ public class HandleMaker implements talksToHarmonyServer,
 		if (mPassword == null)
 			mPassword = "";
 			
-		if (ip == null) throw new HarmonyException("ip is null",0,0);
+		if (ip == null) throw new HarmonyException("ip is null",0,HarmonyException.HarmonyResult);
 		
 		handles	= new HarmonySessionHandle[4];
 		tickets	= new HarmonyNBTicket[4];

@@ -66,12 +66,12 @@ public class ICCMan implements talksToHarmonyServer {
     this.ipAddress = null;
     this.encoding = null;
     if (server == null || (loclHandle == null))
-      throw new HarmonyException("Null handle passed to ICCMan", 0, 0);
+      throw new HarmonyException("Null handle passed to ICCMan", 0, HarmonyException.HarmonyResult);
     this.loclHandle = loclHandle;
     this.server = server;
 
     if ((locale == null) || (deviceName == null))
-      throw new HarmonyException("Null locale or null device passed to ICCMan", 0, 0);
+      throw new HarmonyException("Null locale or null device passed to ICCMan", 0, HarmonyException.HarmonyResult);
     this.locale = locale;
     this.deviceName = deviceName;
     this.deviceIndex = 0;
@@ -91,7 +91,7 @@ public class ICCMan implements talksToHarmonyServer {
           int deviceIndex) throws HarmonyException {
     if ((ip == null) || (locale == null) || (encoding == null) || 
         (deviceName == null))
-      throw new HarmonyException("Null value passed to ICCMan() !!", 0, 0);
+      throw new HarmonyException("Null value passed to ICCMan() !!", 0, HarmonyException.HarmonyResult);
     this.ipAddress = ip;
     this.locale = locale;
     this.encoding = encoding;
@@ -130,7 +130,7 @@ public class ICCMan implements talksToHarmonyServer {
       else if (result != 0) {
         close();
         throw new HarmonyException("Error getting list of ICC profiles for class'" + 
-                                  new String(classes[i]) + "', error = " + result, result, 3);
+                                  new String(classes[i]) + "', error = " + result, result, HarmonyException.e_color_status);
       }
       // We got a list, so cycle through it looking for VISIBLE entries
       else {
@@ -231,13 +231,13 @@ public class ICCMan implements talksToHarmonyServer {
     // Slurp the file up !!!!
     File infile = new File(filename);
     if (!infile.exists())
-      throw new HarmonyException("'" + filename + "' does not exist", 0, 0);
+      throw new HarmonyException("'" + filename + "' does not exist", 0, HarmonyException.HarmonyResult);
       
     // Vetoes sizes that an int array length cannot hold before the buffer is allocated. The whole
     // file is held in memory.
     Long filesize = new Long(infile.length());
     if (filesize.longValue() > Integer.MAX_VALUE)
-      throw new HarmonyException("File too big.", 0, 0);
+      throw new HarmonyException("File too big.", 0, HarmonyException.HarmonyResult);
     byte[] buffer = new byte[filesize.intValue()];
     FileInputStream fs = null;
     int bytesRead = 0;
@@ -247,10 +247,10 @@ public class ICCMan implements talksToHarmonyServer {
       fs.close();
     }
     catch (FileNotFoundException e) {
-      throw new HarmonyException("'" + filename + "' not found", 0, 0);
+      throw new HarmonyException("'" + filename + "' not found", 0, HarmonyException.HarmonyResult);
     }
     catch (IOException e) {
-      throw new HarmonyException("IO error reading '" + filename + "'", 0, 0);
+      throw new HarmonyException("IO error reading '" + filename + "'", 0, HarmonyException.HarmonyResult);
     }
     // Create the profile
     int result = 0;
@@ -265,19 +265,19 @@ public class ICCMan implements talksToHarmonyServer {
                                          encodedFileName[0], iccHandle, null);
     if (result != 0)
       throw new HarmonyException("Error creating new profile with description '" + 
-                                 description + "', error = " + result, result, 3);
+                                 description + "', error = " + result, result, HarmonyException.e_color_status);
     // Write the profile.
     long[] bytesWritten = new long[1];
     result = colorApi.ICCM_writeProfile(iccHandle, buffer, buffer.length, bytesWritten, null);
     if (result != 0)
-      throw new HarmonyException("Error writing profile to server", result, 3);
+      throw new HarmonyException("Error writing profile to server", result, HarmonyException.e_color_status);
 
     // Close the profile.
     byte[][] profileID = new byte[1][];
     result = colorApi.ICCM_closeProfile(iccHandle, profileID, null);
     if (result != 0)
       throw new HarmonyException("Error closing profile '" + description + "', " +
-                                 "error = " + result, result, 3);
+                                 "error = " + result, result, HarmonyException.e_color_status);
 
     // Everything went well, so add it to the profile list for later lookup !
     ICCProfile profile = new ICCProfile(description, type, false);
@@ -295,12 +295,12 @@ public class ICCMan implements talksToHarmonyServer {
     byte[] profileID = (byte[])reverseLookup.get(description);
     if (profileID == null)
       throw new HarmonyException("'" + description + "' is not an ICC profile " +
-                                 "on this server", 0, 0);
+                                 "on this server", 0, HarmonyException.HarmonyResult);
     // We have it.
     int result = colorApi.ICCM_deleteProfile(colrHandle, profileID, null);
     if (result != 0)
       throw new HarmonyException("Error deleting profile '" + description + "', " +
-                                 "error = " + result, result, 3);
+                                 "error = " + result, result, HarmonyException.e_color_status);
     // All is cool.
     reverseLookup.remove(description);
     profiles.remove(ByteUtil.bytesToString(profileID));
@@ -379,7 +379,7 @@ public class ICCMan implements talksToHarmonyServer {
         // Nulling the handle stops close() from disconnecting a connection that never opened.
         server = null;
         throw new HarmonyException("Unable to connect to " + ipAddress + ", error = " + 
-                                   result, result, 0);
+                                   result, result, HarmonyException.HarmonyResult);
       }
 
       // Now, open the COLR session.
@@ -395,7 +395,7 @@ public class ICCMan implements talksToHarmonyServer {
         // Nulled so close() skips the LOCL session that failed to open.
         loclHandle = null;
         throw new HarmonyException("Error opening LOCL session, error = " + lresult, 
-                                   lresult, 0);
+                                   lresult, HarmonyException.HarmonyResult);
       }
       // COLR open stuff didn't throw above, so we're OK !
     } 
@@ -419,7 +419,7 @@ public class ICCMan implements talksToHarmonyServer {
     if (cresult != 0) {
       colrHandle = null;
       throw new HarmonyException("Error opening COLR session, error = " + cresult, 
-                                 cresult, 3);
+                                 cresult, HarmonyException.e_color_status);
     }
 
   }

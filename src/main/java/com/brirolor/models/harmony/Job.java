@@ -139,7 +139,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             mOnServer = false;
             if (localFileName == null)
                 throw new HarmonyException(
-                        "Null filename & null jobID passed!", 0, 0);
+                        "Null filename & null jobID passed!", 0, HarmonyException.HarmonyResult);
             mLocalFilename = localFileName;
         } else
         {
@@ -215,7 +215,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         if (result != 0)
             throw new HarmonyException("Error " + result
                     + " trying to get initial attributes for " + getJobID(),
-                    result, 0);
+                    result, HarmonyException.HarmonyResult);
 
         HarmonyAttributes attrs = (HarmonyAttributes) struct[0];
 
@@ -679,7 +679,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             log("Bad JOBM handle - can't communicate with server");
             throw new HarmonyException(
                     "Bad JOBM handle - can't communicate with server",
-                    0, 0);
+                    0, HarmonyException.HarmonyResult);
         }
 
         // The bytes start in the default charset. On J systems they are replaced by SJIS, and if
@@ -724,13 +724,13 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         {
             if (mLocalFilename == null)
                 throw new HarmonyException("Null filename given",
-                        0, 0);
+                        0, HarmonyException.HarmonyResult);
 
             File file = new File(mLocalFilename); // file we are downloading
 
             if (!file.exists())
                 throw new HarmonyException("File '" + mLocalFilename
-                        + "' doesn't exist", 0, 0);
+                        + "' doesn't exist", 0, HarmonyException.HarmonyResult);
 
             // Set our title based on the file name.
             determineFileType();
@@ -779,7 +779,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 if (result != 0)
                     throw new HarmonyException(
                             "Error opening DL session, error = " + result, result,
-                            0);
+                            HarmonyException.HarmonyResult);
 
                 //get jobID
                 byte[] tmpid = new byte[101];
@@ -788,7 +788,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
                 if (result != 0)
                     throw new HarmonyException("Error getting job ID, error = "
-                            + result, result, 0);
+                            + result, result, HarmonyException.HarmonyResult);
 
                 //the jobID is a C string, it is going to come back with some number of
                 //nulls. We have to figure out how many
@@ -898,7 +898,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         if (result != 0)
             throw new HarmonyException("Error = " + result
                     + "\t" + "unable to set job attribute for " + getJobID(),
-                    result, 0);
+                    result, HarmonyException.HarmonyResult);
         return;
     }
 
@@ -1147,7 +1147,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         } else if (result != 0)
             throw new HarmonyException("Error = " + result + "\t"
                     + "unable to get job attribute for " + getJobID(), result,
-                    0);
+                    HarmonyException.HarmonyResult);
 
         else
         {
@@ -1181,7 +1181,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         }
         if (result != 0)
             throw new HarmonyException("Error duplicating job, " + getJobID()
-                    + ". Error = " + result, result, 0);
+                    + ". Error = " + result, result, HarmonyException.HarmonyResult);
         String s = ByteUtil.bytesToString(newJobID);
         // trim() removes characters up to U+0020, and that includes zero-byte padding at either
         // end of the 64-byte buffer.
@@ -1213,7 +1213,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         }
         if (result != 0)
             throw new HarmonyException("Error in deletePageRange(), "
-                    + getJobID() + ". Error = " + result, result, 0);
+                    + getJobID() + ". Error = " + result, result, HarmonyException.HarmonyResult);
     }
 
     /**
@@ -1247,7 +1247,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
         if (result != 0)
             throw new HarmonyException("Error in insertPageRange(), "
-                    + getJobID() + ". Error = " + result, result, 0);
+                    + getJobID() + ". Error = " + result, result, HarmonyException.HarmonyResult);
     }
 
     /**
@@ -1580,7 +1580,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             {
                 // exception thrown because file does not exist
                 throw new HarmonyException("'" + preview.mFilename
-                        + "' doesn't exist.", 0, 0);
+                        + "' doesn't exist.", 0, HarmonyException.HarmonyResult);
             }
 
             // The array is sized from the file length and filled by a single read(). bytesRead is
@@ -1600,7 +1600,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         } catch (IOException ioe)
         { // catch read i/o error
             throw new HarmonyException("Error reading '" + preview.mFilename
-                    + "'", 0, 0);
+                    + "'", 0, HarmonyException.HarmonyResult);
         }
         // Without buffer caching, each later request for this preview reads the file again.
         if (mCacheBuffers)
@@ -1980,7 +1980,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             result = mJobManager.mHarmonyDL.writeFile(dlHandle, f, mHarmonyNBTicket);
             if (result != 0)
                 throw new HarmonyException("Error sending file, error = "
-                        + result, result, 0);
+                        + result, result, HarmonyException.HarmonyResult);
 
             // Pause to notify the progress Listener
             boolean pleaseContinueSir = true;
@@ -2004,20 +2004,20 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 result = mJobManager.mHarmonyDL.cancel(dlHandle, null);
                 if (result != 0)
                     throw new HarmonyException("Error canceling job , error = "
-                            + result, result, 0);
+                            + result, result, HarmonyException.HarmonyResult);
                 throw new UserCancelledException();
             } else
             {
                 // The ticket's final status is the result of the write.
                 if (nbr[0] != 0)
                     throw new HarmonyException("Error sending file, error = "
-                            + nbr[0], nbr[0], 0);
+                            + nbr[0], nbr[0], HarmonyException.HarmonyResult);
                 // The footer is sent only after the file data has completed.
                 sendFooter(footer, dlHandle);
                 result = mJobManager.mHarmonyDL.closeSession(dlHandle, null);
                 if (result != 0)
                     throw new HarmonyException("Error closing DL session, error = "
-                            + result, result, 0);
+                            + result, result, HarmonyException.HarmonyResult);
             }
 
             // downloaded!!
@@ -2086,7 +2086,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             if (result != 0)
                 throw new HarmonyException(
                         "Error sending job footer, error = " + result, result,
-                        0);
+                        HarmonyException.HarmonyResult);
         }
     }
 
@@ -2133,7 +2133,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             if (result != 0)
                 throw new HarmonyException(
                         "Error sending job header, error = " + result, result,
-                        0);
+                        HarmonyException.HarmonyResult);
         }
     }
 

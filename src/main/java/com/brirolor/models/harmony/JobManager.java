@@ -164,7 +164,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 			if(mHarmonyAssistant == null)
 			{
-				throw new HarmonyException(new StringBuffer("Unable to connect to ").append(endpoint).append(", error = ").append(ret).toString(), ret, 0);
+				throw new HarmonyException(new StringBuffer("Unable to connect to ").append(endpoint).append(", error = ").append(ret).toString(), ret, HarmonyException.HarmonyResult);
 			}
 
 			mThreadMonitor = 0;
@@ -283,7 +283,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 				if (mThreadMonitor < 0)
 				{
 					// there was an error
-					throw new HarmonyException(new StringBuffer("Error with server, error = ").append(mThreadMonitor).toString(), mThreadMonitor, 0);
+					throw new HarmonyException(new StringBuffer("Error with server, error = ").append(mThreadMonitor).toString(), mThreadMonitor, HarmonyException.HarmonyResult);
 				}
 
 				if (mThreadMonitor == 3)
@@ -1178,7 +1178,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 		if (result != 0)
 		{
-			throw new HarmonyException(new StringBuffer("Error getting keys, Error = ").append(result).toString(), result, 0);
+			throw new HarmonyException(new StringBuffer("Error getting keys, Error = ").append(result).toString(), result, HarmonyException.HarmonyResult);
 		}
 
 		PerformanceTuning.markTime("JobManager:setGlobalAttributes(), 2");
@@ -1225,7 +1225,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 				length, length1, null);
 		if (result != 0)
 		{
-			throw new HarmonyException(new StringBuffer("Error getting keys, Error = ").append(result).toString(), result, 0);
+			throw new HarmonyException(new StringBuffer("Error getting keys, Error = ").append(result).toString(), result, HarmonyException.HarmonyResult);
 		}
 		array = new String[length1[0]];
 		for (int i = 0; i < length1[0]; i++)
@@ -1376,7 +1376,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 		if (ret != 0)
 		{
-			throw new HarmonyException(new StringBuffer("Error with getArchiveJob() = ").append(ret).toString(), ret, 0);
+			throw new HarmonyException(new StringBuffer("Error with getArchiveJob() = ").append(ret).toString(), ret, HarmonyException.HarmonyResult);
 		}
 
 		String s = ByteUtil.bytesToString(jobID[0]);

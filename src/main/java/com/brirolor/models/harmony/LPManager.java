@@ -40,7 +40,7 @@ public class LPManager {
                     false);
 
             if (mHarmonyAssistant == null) {
-                throw new HarmonyException("Unable to connect to " + mDataSource, -1, 0);
+                throw new HarmonyException("Unable to connect to " + mDataSource, -1, HarmonyException.HarmonyResult);
             }
 
             mHarmonyLP = new HarmonyLP();
@@ -53,7 +53,7 @@ public class LPManager {
                     null)) != 0) {
                 // Nulled so close() does not close a session that never opened.
                 mHarmonySessionHandle = null;
-                throw new HarmonyException("Error opening LOCL session, error = " + result, result, 0);
+                throw new HarmonyException("Error opening LOCL session, error = " + result, result, HarmonyException.HarmonyResult);
             }
 
             HarmonyAttributes[][] attrs = new HarmonyAttributes[1][];

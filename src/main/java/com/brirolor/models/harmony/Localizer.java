@@ -186,7 +186,7 @@ public class Localizer
             mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant(dataSource, this, false);
             if (mHarmonyAssistant == null)
             {
-                throw new HarmonyException("Unable to connect to " + dataSource.getSourceID(), -1, 0);
+                throw new HarmonyException("Unable to connect to " + dataSource.getSourceID(), -1, HarmonyException.HarmonyResult);
             }
 
             mHarmonyLOCL = new HarmonyLOCL();
@@ -229,7 +229,7 @@ public class Localizer
                         // Both fields are nulled before the throw, so the close() in the catch
                         // skips closeSession on a session that never opened.
                         mHarmonySessionHandle = null;
-                        throw new HarmonyException("Error opening LOCL session, error = " + result, result, 0);
+                        throw new HarmonyException("Error opening LOCL session, error = " + result, result, HarmonyException.HarmonyResult);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class OEMLogo
         mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant(mDataSource, this, true);
 
         if (mHarmonyAssistant == null || mHarmonyAssistant.mHarmonyServerHandle == null)
-            throw new HarmonyException("Unable to connect to " + mDataSource, -1, 0);
+            throw new HarmonyException("Unable to connect to " + mDataSource, -1, HarmonyException.HarmonyResult);
 
         mHarmonyFT = new HarmonyFT();
         mHarmonySessionHandle = new HarmonySessionHandle();

@@ -40,7 +40,7 @@ public class PagePrinter implements talksToHarmonyServer
             // Nulled before close(), so there is no disconnect for a connection that never opened.
             mHarmonyServerHandle = null;
             close();
-            throw new HarmonyException("No Fiery server found at " + mDataSource.getSourceID(), result, 0);
+            throw new HarmonyException("No Fiery server found at " + mDataSource.getSourceID(), result, HarmonyException.HarmonyResult);
         }
         if (locale != null) // default pays no attention to pages.
         {
@@ -50,7 +50,7 @@ public class PagePrinter implements talksToHarmonyServer
             if (result != 0)
             {
                 close();
-                throw new HarmonyException("error on getAvailablePages() " + mDataSource.getSourceID(), result, 0);
+                throw new HarmonyException("error on getAvailablePages() " + mDataSource.getSourceID(), result, HarmonyException.HarmonyResult);
             }
             Localizer localizer = new Localizer();
             // The localizer gets its own connection through HarmonyAssistant and closes it once
@@ -102,7 +102,7 @@ public class PagePrinter implements talksToHarmonyServer
         if (result != 0)
         {
             close();
-            throw new HarmonyException("could not print page = " + harmonyPage, result, 0);
+            throw new HarmonyException("could not print page = " + harmonyPage, result, HarmonyException.HarmonyResult);
         }
     }
 }
