@@ -121,8 +121,8 @@ public class HandleMaker implements talksToHarmonyServer,
 			HarmonyNB harmonyNB = new HarmonyNB ();
 			mServerMonitor = new HarmonyNBTicket ();
 			byte[] callBackInfo = new byte[1];
-			int monitorResult = mHarmonyAssistant.mHarmonyINIT.monitorServer (mHarmonyAssistant.mHarmonyServerHandle, polling_rate, timeout, mServerMonitor);
-			monitorResult = harmonyNB.registerCallback (mServerMonitor, callBackInfo, this);
+			mHarmonyAssistant.mHarmonyINIT.monitorServer (mHarmonyAssistant.mHarmonyServerHandle, polling_rate, timeout, mServerMonitor);
+			harmonyNB.registerCallback (mServerMonitor, callBackInfo, this);
 		}
 		
 
@@ -131,12 +131,12 @@ public class HandleMaker implements talksToHarmonyServer,
 	    {
 			if (jobm)
 			{
-			    handles[0] = new HarmonySessionHandle();
-			    tickets[0] = new HarmonyNBTicket();
-			    result = harmonyJOBM.openSession(mHarmonyAssistant.mHarmonyServerHandle, handles[0], tickets[0]);
+			    handles[JOBM] = new HarmonySessionHandle();
+			    tickets[JOBM] = new HarmonyNBTicket();
+			    result = harmonyJOBM.openSession(mHarmonyAssistant.mHarmonyServerHandle, handles[JOBM], tickets[JOBM]);
 			    if (result != 0)
 			    {
-			        handles[0] = null;
+			        handles[JOBM] = null;
 			        throw new HarmonyException("Error opening JOBM session, error = " + result, result, HarmonyException.HarmonyResult);
 			    }
 			   
@@ -155,20 +155,20 @@ public class HandleMaker implements talksToHarmonyServer,
 		    PerformanceTuning.markTime ("HandleMaker:constructor(), 4");
 			if (attr)
 			{
-			    handles[1] = new HarmonySessionHandle();
-			    tickets[1] = new HarmonyNBTicket();
-			    result = harmonyATTR.openSession(mHarmonyAssistant.mHarmonyServerHandle, handles[1], tickets[1]);
+			    handles[ATTR] = new HarmonySessionHandle();
+			    tickets[ATTR] = new HarmonyNBTicket();
+			    result = harmonyATTR.openSession(mHarmonyAssistant.mHarmonyServerHandle, handles[ATTR], tickets[ATTR]);
 			    if (result != 0)
 			    {
-			        handles[1] = null;
+			        handles[ATTR] = null;
 			        throw new HarmonyException("Error opening ATTR session, error = " + result, result, HarmonyException.HarmonyResult);
 			    }
 			    // ATTR is the only session whose open is awaited here. The constructor fails late
 			    // if it does not complete.
-			    result = harmonyNB.block (tickets[1]);
+			    result = harmonyNB.block (tickets[ATTR]);
 			    if (result != 0)
 			    {
-			        handles[1] = null;
+			        handles[ATTR] = null;
 			        throw new HarmonyException("Error opening ATTR session, error = " + result, result, HarmonyException.HarmonyResult);
 			    }
 			}
@@ -183,14 +183,14 @@ public class HandleMaker implements talksToHarmonyServer,
 					defaultColor = 2;
 				}
 
-			    handles[2] = new HarmonySessionHandle();
-			    tickets[2] = new HarmonyNBTicket();
+			    handles[CLDF] = new HarmonySessionHandle();
+			    tickets[CLDF] = new HarmonyNBTicket();
 			    result = harmonyCLDF.openSession(mHarmonyAssistant.mHarmonyServerHandle, deviceName.getBytes(), application, userlevel, 
 			    	username.getBytes(), mPassword.getBytes(),
-			        defaultColor, handles[2], tickets[2]);
+			        defaultColor, handles[CLDF], tickets[CLDF]);
 			    if (result != 0)
 			    {
-			        handles[2] = null;
+			        handles[CLDF] = null;
 			        throw new HarmonyException("Error opening CLDF session, error = " + result, result, HarmonyException.ColorDefaultStatus);
 			    }
 			}
@@ -199,14 +199,14 @@ public class HandleMaker implements talksToHarmonyServer,
 		    PerformanceTuning.markTime ("HandleMaker:constructor(), 6");
 			if (locl)
 			{
-		    handles[3] = new HarmonySessionHandle ();
-		    tickets[3] = new HarmonyNBTicket();
+		    handles[LOCL] = new HarmonySessionHandle ();
+		    tickets[LOCL] = new HarmonyNBTicket();
 		    result = harmonyLOCL.openSession (mHarmonyAssistant.mHarmonyServerHandle, deviceIndex,
                                             locale, Localizer.getEncoding(Locale.getDefault()).getBytes(),
-                                            handles[3], tickets[3]);
+                                            handles[LOCL], tickets[LOCL]);
 		   if (result != 0)
 		   {
-		       handles[3] = null;
+		       handles[LOCL] = null;
 		       throw new HarmonyException("Error opening LOCL session, error = " + result, result, HarmonyException.HarmonyResult);
 		    }
 			}
@@ -247,8 +247,8 @@ public class HandleMaker implements talksToHarmonyServer,
 		} catch (HarmonyException e) {
 	      SimpleDateFormat formatter
 	      	= new SimpleDateFormat ("hh:mm:ss a zzz");
-	    	    Date currentTime_1 = new Date();
-	    	    String dateString = formatter.format(currentTime_1);
+	    	    Date currentTime = new Date();
+	    	    String dateString = formatter.format(currentTime);
 	    	    
 			sendServerDead (dateString);
 		}
@@ -271,21 +271,21 @@ public class HandleMaker implements talksToHarmonyServer,
 		    return null;
 		  }
 		  
-		  if (tickets[0] == null)
+		  if (tickets[JOBM] == null)
 		  {
-		    return handles[0];
+		    return handles[JOBM];
 		  }
 
 	    int result = 0;
-	    result = harmonyNB.block(tickets[0]);
+	    result = harmonyNB.block(tickets[JOBM]);
 	    // A failed wait drops the handle, so later calls return null instead of throwing again.
 	    if (result != 0)
 	    {
-	        handles[0] = null;
+	        handles[JOBM] = null;
 	        throw new HarmonyException("Error waiting for JOBM session, error = " + result, result, HarmonyException.HarmonyResult);
 	    }
-	    tickets[0] = null;
-	    return handles[0];
+	    tickets[JOBM] = null;
+	    return handles[JOBM];
 	}
 
     public HarmonySessionHandle getATTRhandle() throws HarmonyException
@@ -296,20 +296,20 @@ public class HandleMaker implements talksToHarmonyServer,
 		    return null;
 		  }
 
-	  	if (tickets[1] == null)
+	  	if (tickets[ATTR] == null)
 	  	{
-	  		return handles[1];
+	  		return handles[ATTR];
 	  	}
 	  
 	    int result = 0;
-	    result = harmonyNB.block(tickets[1]);
+	    result = harmonyNB.block(tickets[ATTR]);
 	    if (result != 0)
 	    {
-	        handles[1] = null;
+	        handles[ATTR] = null;
 	        throw new HarmonyException("Error waiting for ATTR session, error = " + result, result, HarmonyException.HarmonyResult);
 	    }
-	    tickets[1] = null;
-	    return handles[1];
+	    tickets[ATTR] = null;
+	    return handles[ATTR];
    }
 
     public HarmonySessionHandle getLOCLhandle() throws HarmonyException
@@ -320,20 +320,20 @@ public class HandleMaker implements talksToHarmonyServer,
 		    return null;
 		  }
 		  
-	  	if (tickets[3] == null)
+	  	if (tickets[LOCL] == null)
 	  	{
-	  		return handles[3];
+	  		return handles[LOCL];
 	  	}
 	  
 	    int result = 0;
-	    result = harmonyNB.block(tickets[3]);
+	    result = harmonyNB.block(tickets[LOCL]);
 	    if (result != 0)
 	    {
-	        handles[3] = null;
+	        handles[LOCL] = null;
 	        throw new HarmonyException("Error waiting for LOCL session, error = " + result, result, HarmonyException.HarmonyResult);
 	    }
-	    tickets[3] = null;
-	    return handles[3];
+	    tickets[LOCL] = null;
+	    return handles[LOCL];
    }
 
    public HarmonySessionHandle getCLDFhandle() throws HarmonyException
@@ -344,20 +344,20 @@ public class HandleMaker implements talksToHarmonyServer,
 		    return null;
 		  }
   		
-	  	if (tickets[2] == null)
+	  	if (tickets[CLDF] == null)
 	  	{
-	  		return handles[2];
+	  		return handles[CLDF];
 	  	}
 	  
 	    int result = 0;
-	    result = harmonyNB.block(tickets[2]);
+	    result = harmonyNB.block(tickets[CLDF]);
 	    if (result != 0)
 	    {
-	        handles[2] = null;
+	        handles[CLDF] = null;
 	        throw new HarmonyException("Error waiting for CLDF session, error = " + result, result, HarmonyException.ColorDefaultStatus);
 	    }
-	    tickets[2] = null;
-	    return handles[2];
+	    tickets[CLDF] = null;
+	    return handles[CLDF];
    }
    
    public void rebootServer() throws HarmonyException
@@ -422,15 +422,15 @@ public class HandleMaker implements talksToHarmonyServer,
     */
    public HarmonyServerInfo getServerInfo() throws HarmonyException
    {
-    HarmonyServerInfo [] _server = new HarmonyServerInfo[1];
+    HarmonyServerInfo [] serverInfo = new HarmonyServerInfo[1];
     int result = 0;
-   	result = mHarmonySERVER.getInfo(mHarmonyAssistant.mHarmonyServerHandle, _server, null);
+   	result = mHarmonySERVER.getInfo(mHarmonyAssistant.mHarmonyServerHandle, serverInfo, null);
     if (result != 0)
 	{
 	    throw new HarmonyException("Error trying to get server info, error = " + result, result, HarmonyException.HarmonyResult);
 	}		
 
-    return _server[0];		
+    return serverInfo[0];		
    }
    
 
@@ -478,18 +478,18 @@ public class HandleMaker implements talksToHarmonyServer,
 	}
 
 	/**
-	 * The parameter receives the formatted time from notify(), not a host name. The host name
-	 * comes from the server handle. Listeners run while the list lock is held, so another thread
-	 * that registers or unregisters waits until all are notified.
+	 * The parameter receives the formatted time from notify(). The host name comes from the server
+	 * handle. Listeners run while the list lock is held, so another thread that registers or
+	 * unregisters waits until all are notified.
 	 */
-	private void sendServerDead(String hostname)
+	private void sendServerDead(String time)
 	{
 	    synchronized (listeners)
 	    {
 	        for (Enumeration e = listeners.elements(); e.hasMoreElements(); )
 	        {
 	        	ServerDeadListener listener = (ServerDeadListener) e.nextElement();
-	            	listener.serverDead(mHarmonyAssistant.mHarmonyServerHandle.hostname, hostname);
+	            	listener.serverDead(mHarmonyAssistant.mHarmonyServerHandle.hostname, time);
 	        }
 	    }
 	}
@@ -512,14 +512,14 @@ public class HandleMaker implements talksToHarmonyServer,
 	  		mServerMonitor = null;
 	  	}
 	  
-      if (handles[0] != null) harmonyJOBM.closeSession(handles[0], null);
-      handles[0] = null;
-      if (handles[1] != null) harmonyATTR.closeSession(handles[1], null);
-      handles[1] = null;
-      if (handles[2] != null) harmonyCLDF.closeSession(handles[2], null);
-      handles[2] = null;
-      if (handles[3] != null) harmonyLOCL.closeSession(handles[3], null);
-      handles[3] = null;
+      if (handles[JOBM] != null) harmonyJOBM.closeSession(handles[JOBM], null);
+      handles[JOBM] = null;
+      if (handles[ATTR] != null) harmonyATTR.closeSession(handles[ATTR], null);
+      handles[ATTR] = null;
+      if (handles[CLDF] != null) harmonyCLDF.closeSession(handles[CLDF], null);
+      handles[CLDF] = null;
+      if (handles[LOCL] != null) harmonyLOCL.closeSession(handles[LOCL], null);
+      handles[LOCL] = null;
       if (mHarmonyAssistant != null)
       {
           mHarmonyAssistant.close(this);
@@ -550,7 +550,7 @@ public class HandleMaker implements talksToHarmonyServer,
 			
 			try
 			{
-				lHandleMaker = new HandleMaker (serverIdentification, null, 0, new String ("" ), new String (""),
+				lHandleMaker = new HandleMaker (serverIdentification, null, 0, "", "",
 					false, false, false, -1,
 					false, 0, 0);
 				
