@@ -228,8 +228,8 @@ public void notify (HarmonyAccountingEvent event)
 		HarmonyAttributes record = event.new_record;
 
 		dataSourceJob = getAcctJob (record);
-		// A job whose status is 40 is not reported to the listener.
-		if ((dataSourceJob.getStatus() != 40) &&
+		// A deleted job is not reported to the listener.
+		if ((dataSourceJob.getStatus() != DataSource.kDeletedStatus) &&
 		                (null != mDataSourceListener))
 				mDataSourceListener.jobAdded (dataSourceJob, true);
 	}

@@ -60,7 +60,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
      * -10 is also the value mapStatusStringToEnum() returns for an unknown status. Until the first
      * real status arrives, waitForStatus() blocks for any desired status above -10.
      */
-    private int mStatus = -10;
+    private int mStatus = DataSource.kUnknownStatus;
     /**
      * -1 means unknown; getPageCount(true) queries the server only while the count is -1.
      */
@@ -217,7 +217,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                     + " trying to get initial attributes for " + getJobID(),
                     result, HarmonyException.HarmonyResult);
 
-        HarmonyAttributes attrs = (HarmonyAttributes) struct[0];
+        HarmonyAttributes attrs = struct[0];
 
         PerformanceTuning.markTime("Job:queryAttributes(), 1");
         // false means the values are raw and still need translating.
@@ -253,8 +253,8 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
     public boolean setAttributes(byte[][] keys, byte[][] values,
             boolean translated) {
-        Vector keys0 = new Vector(keys.length);
-        Vector values0 = new Vector(keys.length);
+        Vector keyStrings = new Vector(keys.length);
+        Vector valueStrings = new Vector(keys.length);
 
         for (int i = 0; i < keys.length; ++i)
         {
@@ -263,8 +263,8 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             String value = ByteUtil.bytesToString(values[i]);
             if (key != null && value != null)
             {
-                keys0.addElement(key);
-                values0.addElement(value);
+                keyStrings.addElement(key);
+                valueStrings.addElement(value);
             }
         }
         if (!translated)
@@ -273,7 +273,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             String sourceID = getDataSourceID();
             DataSource dataSource = DataSource.getDataSource(sourceID);
             if (dataSource != null)
-                dataSource.getStrings(keys0, values0);
+                dataSource.getStrings(keyStrings, valueStrings);
         }
         return super.setAttributes(keys, values, false);
 
@@ -286,7 +286,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
      */
     public boolean setAttribute(String keyString, byte[] valueb, boolean translated) {
         boolean updateDisplay = false;
-        boolean updateTabl = false;
+        boolean updateTable = false;
         try
         {
             String value = ByteUtil.bytesToString(valueb);
@@ -322,8 +322,8 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             int i = -1;
             Integer i0 = (Integer) mAttributeTable.get(keyString);
             if (i0 != null)
-                i = ((Integer) i0).intValue();
-            // Only branches that set updateTabl store the value through super.setAttribute().
+                i = i0.intValue();
+            // Only branches that set updateTable store the value through super.setAttribute().
             // Status, held, disk raster, free-form master and thumbnail only update fields in this
             // object.
             switch (i)
@@ -341,7 +341,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 case 2: // title
                 case 3: // username
                     Localizer.getMacRomanString(valueb);
-                    updateTabl = true;
+                    updateTable = true;
                     updateDisplay = true;
                     break;
 
@@ -367,7 +367,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                     }
 
                 case 5: // file size
-                    updateTabl = true;
+                    updateTable = true;
                     updateDisplay = true;
                     break;
 
@@ -382,12 +382,12 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                     // valueb is replaced so the table stores the formatted time, not the server's
                     // raw string.
                     valueb = value.getBytes();
-                    updateTabl = true;
+                    updateTable = true;
                     updateDisplay = true;
                     break;
                 case 8: // error string
                     Localizer.getMacRomanString(valueb);
-                    updateTabl = true;
+                    updateTable = true;
                     break;
 
                 case 9:
@@ -407,7 +407,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                         // This only validates the value. The parsed number is discarded, and the
                         // original bytes are stored.
                         Integer.parseInt(value);
-                        updateTabl = true;
+                        updateTable = true;
                         updateDisplay = true;
                         break;
                     } catch (NumberFormatException nfe)
@@ -419,7 +419,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                     try
                     {
                         Integer.parseInt(value);
-                        updateTabl = true;
+                        updateTable = true;
                         updateDisplay = true;
                         break;
                     } catch (NumberFormatException nfe)
@@ -430,7 +430,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                     try
                     {
                         Integer.parseInt(value);
-                        updateTabl = true;
+                        updateTable = true;
                         updateDisplay = true;
                         break;
                     } catch (NumberFormatException nfe)
@@ -442,7 +442,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
                 // for a redraw.
                 case 14:
                 case 15: // preflight
-                    updateTabl = true;
+                    updateTable = true;
                     updateDisplay = false;
                     break;
 
@@ -457,12 +457,12 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
                         valueb = translateValue(dataSource, keyString, valueb);
                     }
-                    updateTabl = true;
+                    updateTable = true;
                     break;
             }
 
             // translated is passed as true because any translation was already applied above.
-            if (updateTabl)
+            if (updateTable)
                 super.setAttribute(keyString, valueb, true);
         } catch (Exception e)
         {// ignore attributes that can't be processed
@@ -519,7 +519,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         boolean statusUpdated = false;
         // mapStatusStringToEnum() returns -10 for null or unknown strings. Ignoring it keeps the
         // last known status and wakes no waiters.
-        if (newStatus == -10)
+        if (newStatus == DataSource.kUnknownStatus)
         {
             //error status, for mapping status to enum, -10 means error, do not change
             return false;
@@ -632,8 +632,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
      */
     public PageDimensions getPageDimensions(int page) {
         //One based for users
-        PageDimensions pd = (PageDimensions) mPageDimensions.get(Integer.toString(page));
-        return pd;
+        return (PageDimensions) mPageDimensions.get(Integer.toString(page));
     }
 
     /**
@@ -854,7 +853,6 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         // Give a pending download a moment to finish.
         try
         {
-            Thread.currentThread();
             // An interrupt cuts the pause short and is not re-asserted.
             Thread.sleep(2000);
         } catch (InterruptedException e)
@@ -1008,19 +1006,19 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         // The branches are checked in order, and the first whose flag is set and whose status
         // matches decides. A non-PDF job in status 3 returns false even when a later branch would
         // allow it.
-        if (previewEnabledForDoneSpooling && getStatus() == 3)
+        if (previewEnabledForDoneSpooling && getStatus() == DataSource.kDoneSpoolingStatus)
         { // DoneSpooling
             if (isPDF())
                 return true;
             else
                 return false;
-        } else if (previewEnabledForDoneRipping && getStatus() == 8)
+        } else if (previewEnabledForDoneRipping && getStatus() == DataSource.kDoneRippingStatus)
         { // DoneRipping
             return true;
         } else if (previewEnabledForDonePrinting && isPreviewAvailable())
         {
             return true;
-        } else if (showLastRippedPage && getStatus() == 7)
+        } else if (showLastRippedPage && getStatus() == DataSource.kRippingStatus)
         { // IsRipping
             return true;
         }
@@ -1033,7 +1031,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
 
     public boolean isArchived() {
         // 26 is what mapStatusStringToEnum() returns for the archived status.
-        if (getStatus() == 26)
+        if (getStatus() == DataSource.kArchivedStatus)
             return true;
         else
             return false;
@@ -1070,7 +1068,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     public boolean isPreflightActionEnabled() {
 
         // Done printing jobs can't be preflighted.
-        if (getStatus() == 13)
+        if (getStatus() == DataSource.kDonePrintingStatus)
             return false;
 
         // status 1002 = rip0.  If the job is
@@ -1079,7 +1077,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             return false;
 
         // archived or freeform master jobs that already have a preview
-        if ((getStatus() == 26 || getStatus() == 25)
+        if ((getStatus() == DataSource.kArchivedStatus || getStatus() == DataSource.kFreeFormMasterStatus)
                 && isPreviewAvailable())
         {
             return false;
@@ -1098,13 +1096,12 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
         int i = 0;
         try
         {
-            Integer intI = new Integer(subValueStr);
-            i = intI.intValue();
-        } catch (NumberFormatException intive)
+            i = new Integer(subValueStr).intValue();
+        } catch (NumberFormatException nfe)
         {
             System.out.println("problems with [" + subValueStr + "]");
-            System.err.println(intive.getMessage());
-            intive.printStackTrace();
+            System.err.println(nfe.getMessage());
+            nfe.printStackTrace();
         }
         return i;
     }
@@ -1125,7 +1122,6 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     private String queryAttribute(byte[] keyBytes) throws HarmonyException {
         if (keyBytes == null)
             return null;
-        String value = null;
         byte[][] valueBytes = new byte[1][];
         // Jobs not yet on the server are never queried; null comes back without a server call.
         if (!mOnServer)
@@ -1201,7 +1197,6 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     public void deletePageRange(int firstPage, int lastPage)
             throws HarmonyException {
 
-        byte[] newJobID = new byte[1];
         byte[] jobID = ByteUtil.stringToBytes(getJobID());
 
         int result;
@@ -1233,7 +1228,6 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     public void insertPageRange(Job sourceJob, int firstPage,
             int lastPage, int entryPage) throws HarmonyException {
 
-        byte[] newJobID = new byte[1];
         byte[] destJobID = ByteUtil.stringToBytes(getJobID());
         byte[] sourceJobID = ByteUtil.stringToBytes(sourceJob.getJobID());
 
@@ -1527,8 +1521,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             return null;
         } else
         {
-            String s = ByteUtil.bytesToString(temp);
-            return s;
+            return ByteUtil.bytesToString(temp);
         }
     }
 
@@ -1540,12 +1533,10 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
     private int getPreviewFilename(String jobID, int page, int previewSize,
             float userScale, int userHeight, int userWidth, int fileFormat,
             byte[] tempDest) {
-        int result = mJobManager.mHarmonyJOBM.getPreviewFilename(
+        return mJobManager.mHarmonyJOBM.getPreviewFilename(
                 mJobManager.mJOBMHarmonySessionHandle, jobID.getBytes(), page,
                 previewSize, userScale, userHeight, userWidth, fileFormat,
                 tempDest, null);
-
-        return result;
     }
 
     /**
@@ -1588,7 +1579,6 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             result = new byte[(int) infile.length()];
 
             // copy the data in
-            int offset = 0;
             int bytesRead = 0;
 
             FileInputStream is = new FileInputStream(infile);
@@ -1756,7 +1746,7 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             System.out.println("*ServerError*, mapStatusStringToEnum() val = null");
             // -10 is the sentinel that updateStatus() ignores, so a null value leaves the job's
             // status as it was.
-            return -10;
+            return DataSource.kUnknownStatus;
         }
         // The value is compared with the DataSource key bytes in the platform default charset.
         // Branches are tried in order, and the first match wins.
@@ -1765,63 +1755,63 @@ public class Job extends DataSourceJob implements talksToHarmonyServer, SourceFi
             if (ByteUtil.byteArrayEqual(DataSource.kIsSpooling.mKey,
                     valueBytes))
             {
-                return 2;
+                return DataSource.kSpoolingStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kDoneSpooling.mKey,
                     valueBytes))
             {
-                return 3;
+                return DataSource.kDoneSpoolingStatus;
             }
             else if (ByteUtil.byteArrayEqual(DataSource.kWaitingToRip.mKey,
                     valueBytes))
             {
-                return 6;
+                return DataSource.kWaitingToRipStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kIsRipping.mKey,
                     valueBytes))
             {
-                return 7;
+                return DataSource.kRippingStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kDoneRipping.mKey,
                     valueBytes))
             {
-                return 8;
+                return DataSource.kDoneRippingStatus;
             }
             else if (ByteUtil.byteArrayEqual(DataSource.kPrintingSuspended.mKey,
                     valueBytes))
             {
-                return 10;
+                return DataSource.kPrintingSuspendedStatus;
             } else if (ByteUtil.byteArrayEqual(
                     DataSource.kWaitingToPrint.mKey, valueBytes))
             {
-                return 11;
+                return DataSource.kWaitingToPrintStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kIsPrinting.mKey,
                     valueBytes))
             {
-                return 12;
+                return DataSource.kPrintingStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kDonePrinting.mKey,
                     valueBytes))
             {
-                return 13;
+                return DataSource.kDonePrintingStatus;
             }
             else if (ByteUtil.byteArrayEqual(DataSource.kPrintingSuspended.mKey,
                     valueBytes))
             {
-                return 13;
+                return DataSource.kDonePrintingStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kArchived.mKey,
                     valueBytes))
             {
-                return 26;
+                return DataSource.kArchivedStatus;
             } else if (ByteUtil.byteArrayEqual("freeform master".getBytes(),
                     valueBytes))
             {
-                return 25;
+                return DataSource.kFreeFormMasterStatus;
             } else if (ByteUtil.byteArrayEqual(DataSource.kDonePrinting.mKey,
                     valueBytes))
             {
-                return 13;
+                return DataSource.kDonePrintingStatus;
             } else
             {
                 System.out.println("*ServerError*, mapStatusStringToEnum() value = "
                         + new String(value));
-                return -10;
+                return DataSource.kUnknownStatus;
             }
 
 

@@ -56,7 +56,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 	private int mCurrentDeviceEvent = 51;
 
-	private String mCurrentDeviceMessage = new String("");
+	private String mCurrentDeviceMessage = "";
 
 	String mCachePath;
 
@@ -89,7 +89,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 	private static Job mLastPrintingJob;
 
-	private String mLastMessage = new String("");
+	private String mLastMessage = "";
 
 	private long mLastRip0BytesRipped = 0;
 
@@ -153,24 +153,24 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 	// Private Methods
 	//
 	/////////////////////////////////////////////////////
-	private void connectToServer(String endpoint, int devIndex, String username, String password, String cachePath) throws HarmonyException
+	private void connectToServer(String serverAddress, int devIndex, String username, String password, String endpoint) throws HarmonyException
 	{
 		int ret = 0;
-		PerformanceTuning.markTime(new StringBuffer("JobManager:connectToServer(), ").append(endpoint).toString());
+		PerformanceTuning.markTime(new StringBuffer("JobManager:connectToServer(), ").append(serverAddress).toString());
 
 		try
 		{
-			mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant(endpoint, username, password, this, true, false);
+			mHarmonyAssistant = HarmonyAssistant.getHarmonyAssistant(serverAddress, username, password, this, true, false);
 
 			if(mHarmonyAssistant == null)
 			{
-				throw new HarmonyException(new StringBuffer("Unable to connect to ").append(endpoint).append(", error = ").append(ret).toString(), ret, HarmonyException.HarmonyResult);
+				throw new HarmonyException(new StringBuffer("Unable to connect to ").append(serverAddress).append(", error = ").append(ret).toString(), ret, HarmonyException.HarmonyResult);
 			}
 
 			mThreadMonitor = 0;
 
 			// thread to get an harmony Talk JOBM session
-			Thread t1 = new Thread()
+			Thread jobmThread = new Thread()
 			{
 				public void run()
 				{
@@ -213,10 +213,10 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 					}
 				}
 			};
-			t1.start();
+			jobmThread.start();
 
 			// thread to get an harmony Talk ATTR session
-			Thread t2 = new Thread()
+			Thread attrThread = new Thread()
 			{
 				public void run()
 				{
@@ -244,10 +244,10 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 					}
 				}
 			};
-			t2.start();
+			attrThread.start();
 
 			// thread to get an harmony Talk DEV session
-			Thread t3 = new Thread()
+			Thread devThread = new Thread()
 			{
 				public void run()
 				{
@@ -276,7 +276,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 					}
 				}
 			};
-			t3.start();
+			devThread.start();
 
 			while (true)
 			{
@@ -503,8 +503,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 	{
 		if (jobID == null)
 			return null;
-		Job job = (Job)mJobs.get(jobID);
-		return job;
+		return (Job)mJobs.get(jobID);
 	}
 
 	public void notify(HarmonyDeviceEvent de)
@@ -574,7 +573,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 				mCurrentDeviceEvent = de.ID;
 				mCurrentDeviceMessage = msg;
 
-				String name = new String("");
+				String name = "";
 				int index = 0;
 				if (de.device_info != null)
 				{
@@ -706,7 +705,6 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 			int[][] eventID = new int[1][];
 			byte[][][] messages = new byte[1][][];
 			int[] numEvents = new int[1];
-			String eventString = new String("eventString");
 
 			int ret = mHarmonyDEV.getCurrentEvents(mHarmonyAssistant.mHarmonyServerHandle, i, eventID,
 					messages, numEvents, null);
@@ -966,7 +964,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 		if (job == null)
 		{
-			mDataSource.sendJobStatus(null, 40, ripIndex, deviceIndex, je.bytes, null);
+			mDataSource.sendJobStatus(null, DataSource.kDeletedStatus, ripIndex, deviceIndex, je.bytes, null);
 			return;
 		}
 
@@ -990,8 +988,8 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 			case 2 :
 				{
 					sendJobDeleted(job);
-					job.updateStatus(40);
-					status = 40;
+					job.updateStatus(DataSource.kDeletedStatus);
+					status = DataSource.kDeletedStatus;
 					sendStatus(job, je, status);
 					mJobs.remove(job.getJobID());
 					sendEvt = false;
@@ -1015,8 +1013,8 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 							String[] files = f.list();
 							for (int i = 0; i < files.length; i++)
 							{
-								File f0 = new File(new StringBuffer(String.valueOf(directory)).append(files[i]).toString());
-								f0.delete();
+								File archivedFile = new File(new StringBuffer(String.valueOf(directory)).append(files[i]).toString());
+								archivedFile.delete();
 							}
 							f.delete();
 						}
@@ -1046,8 +1044,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 			String attr = ByteUtil.bytesToString(je.attributes.keys[0]);
 			if (attr.indexOf(DataSource.kRip0BytesRipped.mKeyString) != -1)
 			{
-				Date date0 = new Date();
-				long time = date0.getTime();
+				long time = new Date().getTime();
 				long diff = time - mLastRip0BytesRipped;
 				//milliseconds
 				if (diff < 5000)
@@ -1074,17 +1071,17 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 		int status = job.getStatus();
 		switch (status)
 		{
-			case 2 :
+			case DataSource.kSpoolingStatus :
 				// job is spooling, set spooling to this job
 				mLastSpoolingJob = job;
 				break;
 
-			case 3 :
+			case DataSource.kDoneSpoolingStatus :
 				// job is done spooling release mLastSpoolingJob
 				mLastSpoolingJob = null;
 				break;
 
-			case 7 :
+			case DataSource.kRippingStatus :
 				// job is ripping, keep track of it
 				mLastRippingJob = job;
 
@@ -1095,7 +1092,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 				break;
 
-			case 8 :
+			case DataSource.kDoneRippingStatus :
 				// job has been ripped, release mLastRippingJob
 				if (mLastRippingJob == mLastSpoolingJob)
 					mLastSpoolingJob = null;
@@ -1103,9 +1100,9 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 				mLastRippingJob = null;
 				break;
 
-			case 10 :
-			case 11 :
-			case 12 :
+			case DataSource.kPrintingSuspendedStatus :
+			case DataSource.kWaitingToPrintStatus :
+			case DataSource.kPrintingStatus :
 				{
 					// job is printing, keep it
 					mLastPrintingJob = job;
@@ -1118,7 +1115,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 				}
 				break;
 
-			case 13 :
+			case DataSource.kDonePrintingStatus :
 				// job has been printed, release mLastPrintingJob
 				if (mLastPrintingJob == mLastRippingJob)
 					mLastRippingJob = null;
@@ -1150,13 +1147,13 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 
 			}
 
-			byte[][] keys0 = new byte[keysv.size()][];
+			byte[][] uniqueKeyBytes = new byte[keysv.size()][];
 			for (int i = 0; i < keysv.size(); i++)
 			{
 				String s = (String)keysv.elementAt(i);
-				keys0[i] = s.getBytes();
+				uniqueKeyBytes[i] = s.getBytes();
 			}
-			keys = keys0;
+			keys = uniqueKeyBytes;
 		}
 
 		return (keys);
@@ -1218,17 +1215,17 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 		PerformanceTuning.markTime("JobManager:getAttributeValues(), 1");
 		byte[][][] values = new byte[1][][];
 		int[][] length = new int[1][];
-		int[] length1 = new int[1];
+		int[] numValues = new int[1];
 		String[] array = null;
 		String value;
 		int result = mHarmonyATTR.getAttributeValues(mAttrHarmonySessionHandle, mDeviceIndex, key, values,
-				length, length1, null);
+				length, numValues, null);
 		if (result != 0)
 		{
 			throw new HarmonyException(new StringBuffer("Error getting keys, Error = ").append(result).toString(), result, HarmonyException.HarmonyResult);
 		}
-		array = new String[length1[0]];
-		for (int i = 0; i < length1[0]; i++)
+		array = new String[numValues[0]];
+		for (int i = 0; i < numValues[0]; i++)
 		{
 
 			value = ByteUtil.bytesToString(values[0][i]);
@@ -1379,8 +1376,7 @@ public class JobManager implements talksToHarmonyServer,HarmonyDeviceCallback,
 			throw new HarmonyException(new StringBuffer("Error with getArchiveJob() = ").append(ret).toString(), ret, HarmonyException.HarmonyResult);
 		}
 
-		String s = ByteUtil.bytesToString(jobID[0]);
-		return s;
+		return ByteUtil.bytesToString(jobID[0]);
 	}
 
 	public void getArchivedJobs(Vector archives)
