@@ -64,13 +64,7 @@ public boolean setAttributes (byte keys[][], byte values[][], boolean dontRedisp
 	}
 	
 	// Default shown when either ripping timestamp is missing or cannot be parsed.
-	String hour = new String(
-		new StringBuffer(
-				"0")
-		.append(
-				StringDictionary.getString(
-						" second(s)"))
-		.toString());
+	String hour = new StringBuffer("0").append(StringDictionary.getString(" second(s)")).toString();
 	this.setAttribute (DataSource.kProcessingTime.mKeyString, hour.getBytes(), false);
 	
 	//Check for ripping times to get processing time.
@@ -90,12 +84,7 @@ public boolean setAttributes (byte keys[][], byte values[][], boolean dontRedisp
 	    	
 	    	if (secs != 0)
 	    	    secs/=1000;
-	    	hour = new String(
-		new StringBuffer(
-			String.valueOf(secs))
-		.append(
-			StringDictionary.getString (" second(s)"))
-		.toString());
+	    	hour = new StringBuffer(String.valueOf(secs)).append(StringDictionary.getString (" second(s)")).toString();
 	    
 	    	this.setAttribute (DataSource.kProcessingTime.mKeyString, hour.getBytes(), false);
 	    }

@@ -32,19 +32,18 @@ public ArchiveData()
  */
 public static ArchiveData getArchiveData(byte keys[][], byte values[][])
 {
-	// Stays false unless an archive path key is present, in which case null is returned.
-	boolean noErrorsReported = false;
+	// Stays false unless an archive path key is present; without one, null is returned.
+	boolean archivePathFound = false;
 
 	ArchiveData archiveData = new ArchiveData();
 	// keys and values are parallel arrays, so values must be at least as long as keys.
 	for (int index = 0; index < keys.length; ++index)
 	{
 		String key = ByteUtil.bytesToString(keys[index]);
-		ByteUtil.bytesToString(values[index]);
 
 		if(key.equals(DataSource.kArchivePath.mKeyString))
 		{
-			noErrorsReported = true;
+			archivePathFound = true;
 		}
 
 		if (key.equals(DataSource.kTitle.mKeyString))
@@ -69,7 +68,7 @@ public static ArchiveData getArchiveData(byte keys[][], byte values[][])
 			archiveData.mDate = DataSourceJob.formatTime(new String(values[index]), false, true);
 		}
 	}
-	if ( !noErrorsReported )
+	if ( !archivePathFound )
 	{
 		archiveData = null;
 	}

@@ -147,9 +147,7 @@ public final String[] getUnprettyDevices() {
  */
 public final String getFieryName(String ip) {
     // Returns null for an address not in the table.
-    String res = (String) fieryNames.get(ip);
-
-    return res;
+    return (String) fieryNames.get(ip);
 }
 
 /**
@@ -157,8 +155,6 @@ public final String getFieryName(String ip) {
  * currently not performed, so the returned array is empty.
  */
 public final String[] discoverOtherFierys(int timeoutSeconds) throws HarmonyException {
-    byte[][][] nameList = new byte[1][][];
-    byte[][][] ipList = new byte[1][][];
     int[] num = new int[1];
     int result;
 

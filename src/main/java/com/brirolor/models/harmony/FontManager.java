@@ -70,8 +70,6 @@ public void getFontList() throws HarmonyException
 {
     PerformanceTuning.markTime("JobManager:getFontList(), 1");
 
-String scopes = "static";
-
 HarmonyFontType[][] fontlist = new HarmonyFontType[1][];
 int[] fonts = new int[1];
 
@@ -112,8 +110,6 @@ public int getFormat(int row) {
 
 public boolean isLocked(int row) {
 
-  String boolstring = "";
-
   HarmonyFontType font = (HarmonyFontType)mFonts.elementAt(row);
 
   // 0 = not locked
@@ -122,15 +118,10 @@ public boolean isLocked(int row) {
 
 public String getName(int row) {
 
-  String name = "";
-
   HarmonyFontType font = (HarmonyFontType)mFonts.elementAt(row);
     
   // Decoded with the platform default charset, unlike the log line in getFontList.
-  name = new String(font.name);
-    
-
-  return name;
+  return new String(font.name);
 }
 
 
@@ -201,7 +192,7 @@ public void close( ) {
     mHarmonyAssistant = null;
 }
 
-public static void printFontList(final DataSource mDataSource) {
+public static void printFontList(final DataSource aDataSource) {
 
     // Printing runs on its own thread; errors are only printed, and the caller gets no result.
     Thread thread = new Thread() {
@@ -209,7 +200,7 @@ public static void printFontList(final DataSource mDataSource) {
         public void run() {
 
             try {
-            PagePrinter pp = new PagePrinter(mDataSource,null);
+            PagePrinter pp = new PagePrinter(aDataSource,null);
             pp.printPage(3);
             pp.printPage(4);
             }

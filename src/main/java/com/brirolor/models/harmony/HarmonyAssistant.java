@@ -76,12 +76,12 @@ public class HarmonyAssistant
 				// connection is kept in mLastHarmonyError1 alone.
 				existing.mLastHarmonyError = existing.mHarmonyINIT.connectToNonStandardServer(
 					hostname.getBytes (),
-					username.getBytes (), password.getBytes (), new String ("trpc").getBytes (), -1, -1, mServerTimeout,
+					username.getBytes (), password.getBytes (), "trpc".getBytes (), -1, -1, mServerTimeout,
 					existing.mHarmonyServerHandle, null);
 		    	
 				existing.mLastHarmonyError1 = existing.mHarmonyINIT1.connectToNonStandardServer(
 					hostname.getBytes (),
-					username.getBytes (), password.getBytes (), new String ("trpc").getBytes (), 
+					username.getBytes (), password.getBytes (), "trpc".getBytes (), 
 					-1,-1, 
 					mServerTimeout, existing.mHarmonyServerHandle1, null);
 		    }	    
@@ -137,8 +137,7 @@ public class HarmonyAssistant
 	 */
 	public static String getKey (String hostname, String username, String password)
 	{
-    	String key = new String (new StringBuffer(String.valueOf(hostname)).append (" ").append (username));
-		return key;
+		return new StringBuffer(String.valueOf(hostname)).append (" ").append (username).toString();
 	}
     
     /**

@@ -1080,9 +1080,9 @@ public class HarmonyDLHack {
 	    if (length > 0) {
 	      // length is a long and the division is done in double. The zero-length branch below
 	      // keeps this from dividing by zero.
-	      percent = 100.0 * (double) count / (double) length;
+	      percent = 100.0 * count / length;
 	    } else {
-	      percent = (double) 0;
+	      percent = 0;
 	    }
 	    // Any nonzero answer from update_progress is taken as a cancel. The block already written
 	    // is not taken back.
@@ -1127,7 +1127,7 @@ public class HarmonyDLHack {
       // The closing 100 percent goes out after success and after write errors alike, but never
       // after a cancel.
       if (!canceled) {
-	nbticket.update_progress((double) 100, 0);
+	nbticket.update_progress(100.0, 0);
       }
     }
 
@@ -1185,9 +1185,9 @@ public class HarmonyDLHack {
 	if (nbticket != null) {
 	  double percent;
 	  if (length > 0) {
-	    percent = 100.0 * (double) count / (double) length;
+	    percent = 100.0 * count / length;
 	  } else {
-	    percent = (double) 0;
+	    percent = 0;
 	  }
 	  // A nonzero answer from the ticket stops the transfer after the current block.
 	  canceled = (nbticket.update_progress(percent, 0) != 0);
@@ -1208,7 +1208,7 @@ public class HarmonyDLHack {
     // if the user didn't canceled the job
     if (nbticket != null) {
       if (!canceled) {
-	nbticket.update_progress((double) 100, 0);
+	nbticket.update_progress(100.0, 0);
       }
     }
     // The result of the last write attempt, so 0 means the final block was accepted.

@@ -120,7 +120,6 @@ public class ICCMan implements talksToHarmonyServer {
     int[] numReturned = new int[1];
     byte[][][] entries = new byte[1][][];
     byte[] value = null;
-    byte[][] lvalue = new byte[1][];
     // classes [0] is not used, but 1..4 are
     for (int i = 1; i < classes.length; i++) {
       if ((result = colorApi.COLR_getList(colrHandle, classes[i], entries, 
@@ -185,7 +184,6 @@ public class ICCMan implements talksToHarmonyServer {
        HarmonyException {
     byte[][] result = new byte[1][];
     byte[] queryClass = generateClassBytes(type, id, subclass);
-    String r = new String(queryClass);
     int error = colorApi.COLR_getProperty(colrHandle, queryClass, result, null);
     if (error != 0) {
       System.err.println("COLR_getProperty error, queryClass = " + 
@@ -365,7 +363,6 @@ public class ICCMan implements talksToHarmonyServer {
   private void connectToServer() throws HarmonyException  {
     int result = 0;
     int lresult = 0;
-    int cresult = 0;
 
     // Set before any step, so that close() in the catch block tears down whatever was opened
     // before a failure.

@@ -361,7 +361,6 @@ public class Localizer
      */
     public Hashtable getStrings(Vector contexts, Vector keys)
     {
-        boolean debug = false;
         Hashtable finalKeys = new Hashtable();
         byte[][][] displayKeys = new byte[1][][];
         int[] originalCount = new int[1];
@@ -427,7 +426,7 @@ public class Localizer
                 }
                 else
                 {
-                    displayContexts[i] = new String(temp).trim().getBytes();
+                    displayContexts[i] = temp.trim().getBytes();
                 }
             }
             i = i + 1;
@@ -442,7 +441,7 @@ public class Localizer
             temp = (String) k.nextElement();
             // Keys are trimmed before sending, but cache keys are built from the untrimmed
             // strings, so lookups match the caller's exact text.
-            originalKeys[i] = new String(temp).trim().getBytes();
+            originalKeys[i] = temp.trim().getBytes();
             i = i + 1;
         }
 
@@ -520,12 +519,12 @@ public class Localizer
      */
     public Hashtable getStrings(String context, Vector keys)
     {
-        Vector c0 = new Vector();
-        Vector s0 = new Vector();
+        Vector overrideContexts = new Vector();
+        Vector overrideKeys = new Vector();
 
-        c0.addElement("EFRGBOverride");
-        s0.addElement("??EFIRGB");
-        getStrings(c0, s0);
+        overrideContexts.addElement("EFRGBOverride");
+        overrideKeys.addElement("??EFIRGB");
+        getStrings(overrideContexts, overrideKeys);
 
         Vector contexts = new Vector(keys.size());
         for (int i = 0; i < keys.size(); i++)

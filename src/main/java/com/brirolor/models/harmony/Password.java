@@ -24,8 +24,8 @@ public class Password
     {
         
         int result = kServerNotFound;
-        HarmonyAUTH mHarmonyAUTH = null;
-        HarmonySessionHandle mHarmonySessionHandle = null;
+        HarmonyAUTH harmonyAUTH = null;
+        HarmonySessionHandle harmonySessionHandle = null;
 
         HarmonyAssistant assistant = null;
         try
@@ -56,11 +56,11 @@ public class Password
             {
                 assistant.close(dataSource);
             }
-            if (mHarmonySessionHandle != null)
+            if (harmonySessionHandle != null)
             {
-                mHarmonyAUTH.closeSession(mHarmonySessionHandle, null);
+                harmonyAUTH.closeSession(harmonySessionHandle, null);
             }
-            mHarmonySessionHandle = null;
+            harmonySessionHandle = null;
         }
         return result;
     }
