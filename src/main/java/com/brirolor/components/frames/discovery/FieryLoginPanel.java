@@ -238,7 +238,7 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
                       /* try login without user/password, the server may not require it */
                        if (DiscoveryOptions.kTryNoPassword) {
                           int result = Password.verifyPassword(dataSource);
-                          valid = (result == 0);
+                          valid = (result == Password.kValidPassword);
                        }
 
                        // Loops until a login is accepted. Cancelling the dialog or answering No
@@ -253,14 +253,14 @@ public class FieryLoginPanel extends javax.swing.JPanel implements ActionListene
                                return;
 
                            int result = Password.verifyPassword (dataSource);
-                           valid = result == 0;
+                           valid = result == Password.kValidPassword;
                            if (!valid)
                            {
                                 String s = StringDictionary.getString("Invalid user/password, continue?");
 
-                                // -2 is reported as the server not being found. Every other
-                                // failure is reported as bad credentials.
-                                if (result == -2)
+                                // Every failure but a server not found is reported as bad
+                                // credentials.
+                                if (result == Password.kServerNotFound)
                                     s = StringDictionary.getString("Server not found, continue?");
 
                                 int confirmResult = GeneralDialog.showConfirmDialog(FieryDiscoveryUI.getDiscoveryFrame(),
