@@ -58,10 +58,10 @@ public class DiscoveryContent extends Content implements FDBeanEventListener
 
 	    String              sAppID  = "CWPT";
         int                 iMinimumHeight = 390;
-        boolean             bUseSystemProperty = false;
+        boolean             bJavaApp = false;
         
         // initialize for IP Discovery
-        mFieryDiscovery.initializeFDBean( sTempDir, sAppID, iMinimumHeight, columnMask, bUseSystemProperty );
+        mFieryDiscovery.initializeFDBean( sTempDir, sAppID, iMinimumHeight, columnMask, bJavaApp );
         
         // hook up the FieryDiscovery callback
         mFieryDiscovery.addFDBeanEventListener( this );
