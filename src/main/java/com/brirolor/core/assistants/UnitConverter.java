@@ -55,9 +55,8 @@ public class UnitConverter
 	{
 		mDimension1 = Float.NaN;
 		mDimension2 = Float.NaN;
-		// Unit code 0 is POINTS.
-		mUnit1 = 0;
-		mUnit2 = 0;
+		mUnit1 = POINTS;
+		mUnit2 = POINTS;
 	}
 
 
@@ -80,8 +79,7 @@ public class UnitConverter
 	public int getFirstDimensionInt()
 	{
 		// Truncates toward zero, so 5.9 gives 5; NaN gives 0.
-		Float f = new Float( mDimension1 );
-		return f.intValue();
+		return new Float( mDimension1 ).intValue();
 	}
 
 	public int getFirstUnits()
@@ -97,8 +95,7 @@ public class UnitConverter
 
 	public int getSecondDimensionInt()
 	{
-		Float f = new Float( mDimension2 );
-		return f.intValue();
+		return new Float( mDimension2 ).intValue();
 	}
 
 
@@ -113,8 +110,8 @@ public class UnitConverter
 	{
 		mDimension1 = Float.NaN;
 		mDimension2 = Float.NaN;
-		mUnit1 = 0;
-		mUnit2 = 0;
+		mUnit1 = POINTS;
+		mUnit2 = POINTS;
 	}
 
 
@@ -139,20 +136,19 @@ public class UnitConverter
 					break;
 
 				case INCHES:
-					// Scale 2 with rounding mode 4 (half up): 100 pt / 72 = 1.3888 becomes 1.39
-					// in.
-					bd = bd.divide( new BigDecimal( "72.0" ), 2, 4 );
+					// Scale 2, rounding half up: 100 pt / 72 = 1.3888 becomes 1.39 in.
+					bd = bd.divide( new BigDecimal( "72.0" ), 2, BigDecimal.ROUND_HALF_UP );
 					break;
 
 				case MILLIMETERS:
-					bd = bd.divide( new BigDecimal( "72.0" ), 2, 4 );
+					bd = bd.divide( new BigDecimal( "72.0" ), 2, BigDecimal.ROUND_HALF_UP );
 					// Millimetres are built from the already rounded inches: 100 pt gives 1.39 *
 					// 25.4 = 35.306 mm.
 					bd = bd.multiply( new BigDecimal( "25.4" ) );
 					break;
 
 				case CENTIMETERS:
-					bd = bd.divide( new BigDecimal( "72.0" ), 2, 4 );
+					bd = bd.divide( new BigDecimal( "72.0" ), 2, BigDecimal.ROUND_HALF_UP );
 					bd = bd.multiply( new BigDecimal( "2.54" ) );
 					break;
 
@@ -285,8 +281,6 @@ public class UnitConverter
 		int index = 0;
 		int len = inString.length();
 
-		String token = "";
-
 		// Returns the longest leading run of validChars, possibly empty. '-' and '.' may appear
 		// anywhere, so "1-2" becomes one token that Float.valueOf rejects.
 		while ( index < len &&
@@ -295,7 +289,7 @@ public class UnitConverter
 			index++;
 		}
 
-		return new String( inString.substring( 0, index ) );
+		return inString.substring( 0, index );
 	}
 
 
@@ -322,9 +316,7 @@ public class UnitConverter
 			return PARSE_NO_VALUE;
 		}
 
-		String parsingString = new String( str );
-
-		parsingString = parsingString.trim();
+		String parsingString = str.trim();
 		if ( parsingString.length() == 0 )
 		{
 			return PARSE_NO_VALUE;
@@ -546,8 +538,8 @@ public class UnitConverter
 
 				mDimension1 = Float.NaN;
 				mDimension2 = Float.NaN;
-				mUnit1 = 0;
-				mUnit2 = 0;
+				mUnit1 = POINTS;
+				mUnit2 = POINTS;
 				return PARSE_INVALID_FORMAT;
 
 			}
@@ -559,8 +551,7 @@ public class UnitConverter
 
 	public String toString()
 	{
-		String retval = "";
-		return retval;
+		return "";
 	}
 
 
@@ -588,8 +579,8 @@ public class UnitConverter
 		String retval = "";
 
 		int place = 2;
-		// Code 2 is MILLIMETERS, which is shown with no decimal places.
-		if ( toUnit == 2 )
+		// Millimetres are shown with no decimal places.
+		if ( toUnit == MILLIMETERS )
 		{
 			place = 0;
 		}
@@ -606,13 +597,13 @@ public class UnitConverter
 		String retval = "";
 
 		int place = 2;
-		if ( toUnit == 2 )
+		if ( toUnit == MILLIMETERS )
 		{
 			place = 0;
 		}
 
 		retval = truncFloatString1( Float.toString( tempfloat ), place ) + " " +
-				 unitsToString1( toUnit );
+				 localizedUnitsToString( toUnit );
 
 		return retval;
 	}
@@ -623,7 +614,7 @@ public class UnitConverter
 		String retval = "";
 
 		int place = 2;
-		if ( toUnit == 2 )
+		if ( toUnit == MILLIMETERS )
 		{
 			place = 0;
 		}
@@ -711,7 +702,7 @@ public class UnitConverter
 		return retval;
 	}
 
-	private String unitsToString1( int unit )
+	private String localizedUnitsToString( int unit )
 	{
 		String retval = "";
 
@@ -742,15 +733,12 @@ public class UnitConverter
 		BigDecimal bd = new BigDecimal( floatString );
 		// Rounds half down on the decimal text: "1.125" gives "1.12" and "1.126" gives "1.13".
 		bd = bd.setScale( places, BigDecimal.ROUND_HALF_DOWN );
-		String s = bd.toString();
-		return s;
+		return bd.toString();
 	}
 
 	public static String truncFloatString( String floatString, int places )
 	{
-		BigDecimal bd = new BigDecimal( floatString );
-		String s = bd.toString();
-		return s;
+		return new BigDecimal( floatString ).toString();
 	}
 
 }

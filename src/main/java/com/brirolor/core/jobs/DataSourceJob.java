@@ -111,8 +111,7 @@ public class DataSourceJob
 	
 	public DataSource getDataSource()
 	{
-		DataSource dataSource = DataSource.getDataSource( mDataSourceID );
-		return dataSource;
+		return DataSource.getDataSource( mDataSourceID );
 	}
 	
 	public String getDataSourceID()
@@ -122,8 +121,7 @@ public class DataSourceJob
 	
 	public String getValue( String keyString )
 	{
-		String s = (String)mValueTable.get( keyString );
-		return s;
+		return (String)mValueTable.get( keyString );
 	}
         
         public boolean setAttribute( String keyString, byte[] valueb, boolean translated )
@@ -221,43 +219,37 @@ public class DataSourceJob
 
 	public int getStatus()
 	{
-	    return -10;
+	    return DataSource.kUnknownStatus;
 	}
 	
 	public String getTitle()
 	{
-	    String s = (String)mValueTable.get( DataSource.kTitle.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kTitle.mKeyString );
 	}
 	
 	public String getUsername()
 	{
-	    String s = (String)mValueTable.get( DataSource.kUsername.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kUsername.mKeyString );
 	}
 	
 	public String getDate()
 	{
-	    String s = (String)mValueTable.get( DataSource.kTime.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kTime.mKeyString );
 	}
 	
 	public String getCopies()
 	{
-	    String s = (String)mValueTable.get( DataSource.kNumCopies.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kNumCopies.mKeyString );
 	}
 	
 	public String getSize()
 	{
-	    String s = (String)mValueTable.get( DataSource.kSize.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kSize.mKeyString );
 	}
 	
 	public String getJobID()
 	{
-	    String s = (String)mValueTable.get( DataSource.kJobID.mKeyString );
-	    return s;
+	    return (String)mValueTable.get( DataSource.kJobID.mKeyString );
 	}
 	
 	public boolean isHeld()
@@ -411,8 +403,7 @@ public class DataSourceJob
 	
 	public String getPDLError()
 	{
-	    String s = getValue( DataSource.kError.mKeyString );
-	    return s;
+	    return getValue( DataSource.kError.mKeyString );
 	}
 	
 	public int getPageCount( boolean queryIfUnknown )
@@ -530,21 +521,21 @@ public class DataSourceJob
 			{
 			    long startL = 0;
 			    long startMicro = 0;
-			    int star = timeStamp.indexOf( ":" );
+			    int colon = timeStamp.indexOf( ":" );
 			    
 			    // A value without ':' yields "". Via setAttribute, this empty string replaces the
 			    // raw timestamp in the table.
-			    if(star == -1)
+			    if(colon == -1)
 			    {
 			        // no seconds:micros separator, result stays empty
 			    }
 			    else
 			    {
-			    	String startSeconds = timeStamp.substring( 0, star);
+			    	String startSeconds = timeStamp.substring( 0, colon);
 			    	startL = Long.parseLong( startSeconds);
-				    String startMicro1 = timeStamp.substring( star+1, timeStamp.length());
-				    startMicro = Long.parseLong( startMicro1);
-				    result = new String( String.valueOf( startL ) );
+				    String startMicros = timeStamp.substring( colon+1, timeStamp.length());
+				    startMicro = Long.parseLong( startMicros);
+				    result = String.valueOf( startL );
 				    
 				     // Only the part before ':' is formatted, and it is treated as seconds:
 				     // isMicro makes formatTime multiply by 1000. Example: "90:500" formats 90000
@@ -623,8 +614,7 @@ public class DataSourceJob
     
     public String toString()
     {
-		String s = getTitle() +  " " + getStatus() + " " + getJobID();
-		return s;
+		return getTitle() +  " " + getStatus() + " " + getJobID();
     }
 
 }

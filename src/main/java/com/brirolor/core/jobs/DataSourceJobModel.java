@@ -19,7 +19,7 @@ public class DataSourceJobModel
   public int      mSortingColumn    = 0;
   
   // tracks the order of the sorting
-  public int      mSortingOrder		= 1;  // 0 = no sort, 1 = ascending, 2 = descending
+  public int      mSortingOrder		= kAscendingSort;
   
   // order options values
   public static final int kNoSort         = 0;
@@ -101,8 +101,7 @@ public class DataSourceJobModel
 	public int getRowCount() 
 	{
 
-	  int matchingJobs = mDataSourceJobs.size();
-    return matchingJobs;
+	  return mDataSourceJobs.size();
   }
   
   public int getHeldCount() {
@@ -163,9 +162,7 @@ public class DataSourceJobModel
   //---------------------------------------------------------------------
 	public int getColumnCount() 
 	{
-    int matchingAttributesCount = mVisibleJobListAttributes.size();
-
-    return matchingAttributesCount;
+    return mVisibleJobListAttributes.size();
   }
 
   //---------------------------------------------------------------------
@@ -185,8 +182,7 @@ public class DataSourceJobModel
   //---------------------------------------------------------------------
 	public String getValue(DataSourceJob dataSourceJob, String attributeKey) 
 	{
-	  String value = dataSourceJob.getValue(attributeKey);
-	  return value;
+	  return dataSourceJob.getValue(attributeKey);
 	}
 
   //---------------------------------------------------------------------
@@ -195,16 +191,14 @@ public class DataSourceJobModel
     // Only col and the job are used; row and dataSource are ignored. The value is looked up by the
     // attribute's string key.
     SimpleAttribute attribute = (SimpleAttribute)mVisibleJobListAttributes.get(col);
-    String value = dataSourceJob.getValue(attribute.mKeyString);
-	  return value;
+    return dataSourceJob.getValue(attribute.mKeyString);
 	}
 
   //---------------------------------------------------------------------
   public String getValueAt(DataSourceJob job, int col)
   {
     // Placeholder row and data source, since getValueAt(int, int, ...) reads only col and the job.
-    String value = getValueAt(0, col, null, job);
-    return value;
+    return getValueAt(0, col, null, job);
   }
 
   
@@ -217,8 +211,7 @@ public class DataSourceJobModel
   //---------------------------------------------------------------------
 	public DataSourceJob getDataSourceJobAt(int row)
 	{
-    DataSourceJob dataSourceJob = (DataSourceJob)mDataSourceJobs.get(row);
-    return dataSourceJob;
+    return (DataSourceJob)mDataSourceJobs.get(row);
   }
 
   //---------------------------------------------------------------------
@@ -403,8 +396,8 @@ public class DataSourceJobModel
 
     boolean compareStatus = false;
     boolean compareNumber = false;
-    boolean compareDa = false;
-    boolean comparTime = false;
+    boolean compareDates = false;
+    boolean compareTimes = false;
 
     SimpleAttribute attribute = (SimpleAttribute)gDataSourceJobModel.mVisibleJobListAttributes.get(column);
     byte[] attributeKey = attribute.mKey;
@@ -421,11 +414,11 @@ public class DataSourceJobModel
     } 
     else if (ByteUtil.byteArrayEqual(attributeKey, DataSource.kTime.mKey))
     {
-      compareDa = true;
+      compareDates = true;
     }
     else if (ByteUtil.byteArrayEqual(attributeKey, DataSource.kProcessingTime.mKey))
     {
-      comparTime = true;
+      compareTimes = true;
     }
 
     
@@ -477,10 +470,10 @@ public class DataSourceJobModel
       }
     	return dif;
     }
-    else if(comparTime){
+    else if(compareTimes){
     	return DataSourceJobModel.compareTime(row1,row2);
     }
-    else if(compareDa){
+    else if(compareDates){
     	return DataSourceJobModel.compareDate(row1,row2);
     }
     else
@@ -518,12 +511,12 @@ public static int compareDate(DataSourceJob row1, DataSourceJob row2){
 		long mills1=row1.getMills(s1,false);
 		long mills2=row2.getMills(s2,false);
 		long dif=mills1-mills2;
-		int m_dif=0;
+		int result=0;
 		if(dif<0)
-			m_dif=-1;
+			result=-1;
 		else if(dif>0)
-			m_dif=1;
-		return m_dif;
+			result=1;
+		return result;
 	}
 
   public static int compareTime(DataSourceJob row1, DataSourceJob row2){
@@ -547,20 +540,20 @@ public static int compareDate(DataSourceJob row1, DataSourceJob row2){
 			
 		} catch (Exception e) {
 			long dif=mills1-mills2;
-			int m_dif=0;
+			int result=0;
 			if(dif<0)
-				m_dif=-1;
+				result=-1;
 			else if(dif>0)
-				m_dif=1;
-			return m_dif;
+				result=1;
+			return result;
 		}
 		long dif=mills1-mills2;
-		int m_dif=0;
+		int result=0;
 		if(dif<0)
-			m_dif=-1;
+			result=-1;
 		else if(dif>0)
-			m_dif=1;
-		return m_dif;
+			result=1;
+		return result;
 	}
 
 	//------------------------------------------------------------------------
