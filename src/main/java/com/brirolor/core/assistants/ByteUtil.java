@@ -138,7 +138,7 @@ public class ByteUtil
         for( int i = 0; i < bar.length; i++ )
         {
             String key = "null";
-            byte[] k = (byte[])bar[i];
+            byte[] k = bar[i];
             if( k != null )
                 key = new String( k );
             System.out.println( "\t" + key );
@@ -149,7 +149,7 @@ public class ByteUtil
     {
         for( int i = 0; i < sa.length; i++ )
         {
-            System.out.println( "\t" + (String)sa[i] );
+            System.out.println( "\t" + sa[i] );
         }
     }
     
@@ -158,10 +158,10 @@ public class ByteUtil
         for( int i = 0; i < bar.length; i++ )
         {
             String key = "null";
-            byte[] k = (byte[])bar[i];
+            byte[] k = bar[i];
             if( k != null )
                 key = new String( k );
-            System.out.println( "\t" + key + "    " + (String)sa[i] );
+            System.out.println( "\t" + key + "    " + sa[i] );
         }                
     }    
 
@@ -171,11 +171,11 @@ public class ByteUtil
         {
             String key = "null";
             String value = "null";
-            byte[] k = (byte[])keys[i];
+            byte[] k = keys[i];
             if( k != null )
                 key = new String( k );
 
-            k = (byte[])values[i];
+            k = values[i];
             if( k != null )
                 value = new String( k );
 
@@ -193,7 +193,7 @@ public class ByteUtil
                 // strings.
                 if( compareToIgnoreCase( sa[i], sa[j] ) > 0 )
                 {
-                    String tmp = new String( sa[i] );
+                    String tmp = sa[i];
                     sa[i] = sa[j];
                     sa[j] = tmp;
                 }

@@ -156,8 +156,7 @@ public class FeatureManager implements Serializable
     
     try
     {
-      Integer jj=new Integer(val);
-      result=jj.intValue();
+      result=new Integer(val).intValue();
     }
     catch (NumberFormatException e)
     {

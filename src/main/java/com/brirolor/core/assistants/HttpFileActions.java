@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.DateFormat;
 
 /**
  * Basic client-side file actions against a codebase URL.
@@ -39,7 +38,7 @@ public class HttpFileActions
     URLConnection  connect;
     InputStream    in;
     FileOutputStream fos;
-    int            l,mark,aa;
+    int            l,mark,bytesRead;
     byte[]         b;
     boolean        deleteFile;
     String         fullUrl;
@@ -60,7 +59,7 @@ public class HttpFileActions
       l=connect.getContentLength();
       if (fileActionListener!=null)
       {
-        fileActionListener.fileActionStart( runSubDirectory, (long)l);
+        fileActionListener.fileActionStart( runSubDirectory, l);
       }
       if (l<0)
       {
@@ -71,16 +70,16 @@ public class HttpFileActions
       mark=0;
       while (true)
       {
-        aa=in.read( b, 0, Math.min(b.length,l-mark));
-        if (aa<0)
+        bytesRead=in.read( b, 0, Math.min(b.length,l-mark));
+        if (bytesRead<0)
         {
           // stream ended before the announced length
           throw(new IOException());
         }
-        if (aa>0)
+        if (bytesRead>0)
         {
-          fos.write( b, 0, aa);
-          mark=mark+aa;
+          fos.write( b, 0, bytesRead);
+          mark=mark+bytesRead;
         }
         if (mark>=l)
         {
@@ -88,7 +87,7 @@ public class HttpFileActions
         }
         if (fileActionListener!=null)
         {
-          fileActionListener.fileActionShow( runSubDirectory, (long)mark);
+          fileActionListener.fileActionShow( runSubDirectory, mark);
         }
       }
     }
@@ -192,7 +191,6 @@ public class HttpFileActions
         System.out.println("isServerNewer(), error on getModifiedDate(), url = " + urlString);
         throw(new FileNotFoundException());
       }
-      DateFormat.getDateTimeInstance( DateFormat.FULL, DateFormat.FULL);
 
       try
       {
@@ -236,8 +234,7 @@ public class HttpFileActions
     URL url=new URL(urlString);
     URLConnection connection=url.openConnection();
     System.out.println("getSize(), connection = " + connection);
-    int length = connection.getContentLength();
-    return (long)length;
+    return connection.getContentLength();
   }
 
 

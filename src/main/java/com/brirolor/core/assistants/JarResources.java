@@ -138,14 +138,12 @@ public final class JarResources
     name=name.toLowerCase();
     if (debugOn) { System.out.println("getResource(), name = " + name); }
 
-    byte[] buffer=(byte[]) mContentHashtable.get(name);
-    return buffer;
+    return (byte[]) mContentHashtable.get(name);
   }
 
   public URL getResource(String fullFileName)
   {
-    URL url=mClassLoader.getResource(fullFileName);
-    return url;
+    return mClassLoader.getResource(fullFileName);
   }
 
   /**
@@ -301,7 +299,7 @@ public final class JarResources
           chunk=0;
           while ((size-rb)>0)
           {
-            chunk=zis.read(b,rb,(int)(size-rb));
+            chunk=zis.read(b,rb,size-rb);
             if (chunk==-1)
             {
               break;

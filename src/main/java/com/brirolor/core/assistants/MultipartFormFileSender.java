@@ -38,7 +38,6 @@ public class MultipartFormFileSender
       System.out.println("MultipartFormFileSender.putFile(), no file to send!");
       return;
     }
-    file.getName();
     long   size=file.length();
     boolean fps=false;
 
@@ -95,8 +94,6 @@ public class MultipartFormFileSender
     FileInputStream fis=null;
     OutputStream outputStream=null;
 
-    Integer.toString((int)file.length());
-
     try
     {
       // get a boundary string
@@ -120,7 +117,7 @@ public class MultipartFormFileSender
       outputStream.write(boundary.getBytes());
       outputStream.write("\r\n".getBytes());
       outputStream.write("Content-Disposition: form-data; name=\"file\"; filename=\"".getBytes());
-      String nameOnServer=name;;
+      String nameOnServer=name;
       if (fileNumber!=-1)
       {
         nameOnServer=nameOnServer+kFilePieceSuffix+fileNumber; 
@@ -161,9 +158,9 @@ public class MultipartFormFileSender
 System.out.println("MultipartFormFileSender.putFilePiece(), wrote n bytes "+mark);
           if (progressListener!=null)
           {
-            boolean continu=
-                  progressListener.progressShow(name,(float)mark/(float)length);
-            if (!continu)
+            boolean keepGoing=
+                  progressListener.progressShow(name,(float)mark/length);
+            if (!keepGoing)
             {
               break;
             }

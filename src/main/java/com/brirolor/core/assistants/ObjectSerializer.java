@@ -100,13 +100,13 @@ public class ObjectSerializer {
 			out.close();
 			out = null;
 		    
-			File f1 = new File(getFileName());
-			File f2 = new File(getTempName());
-			f2.renameTo(f1);
+			File fOriginal = new File(getFileName());
+			File fTemp = new File(getTempName());
+			fTemp.renameTo(fOriginal);
 			
-			File f3 = new File(getBackupName());
-			if ( f3.exists() ) {
-				f3.delete();
+			File fBackup = new File(getBackupName());
+			if ( fBackup.exists() ) {
+				fBackup.delete();
 			}
 			
 			return done(true);
@@ -156,7 +156,7 @@ public class ObjectSerializer {
 			if ( in != null ) {
 				try {
 					in.close();
-				}catch (IOException ingore) {}
+				}catch (IOException ignore) {}
 			}
 		}
 

@@ -153,7 +153,7 @@ public class PreferenceManager {
 	 */
 	public int intValue(String sig, int defaultValue) {
 		int result = defaultValue;
-		Object obj = (Object)getPrefObj(sig);
+		Object obj = getPrefObj(sig);
 		if (obj != null)
 			return ((Integer)obj).intValue();
 		return result;
@@ -163,7 +163,7 @@ public class PreferenceManager {
 	 * A missing point gives a new Point at 0,0. A missing dimension likewise gives 0 by 0.
 	 */
 	public Point getPointPref(String sig) {
-		Object obj = (Object)getPrefObj(sig);
+		Object obj = getPrefObj(sig);
 		if (obj == null)
             return new Point(0, 0);
         else
@@ -171,7 +171,7 @@ public class PreferenceManager {
     }
 
 	public Dimension getDimensionPref(String sig) {
-		Object obj = (Object)getPrefObj(sig);
+		Object obj = getPrefObj(sig);
 		if (obj == null)
 			return new Dimension(0, 0);
 		else
@@ -322,8 +322,8 @@ public class PreferenceManager {
 	 * Works on any Hashtable. A value that is not an Integer is reported, and the default is
 	 * returned.
 	 */
-	public static int intValue(Hashtable table, String key, int defaul) {
-		int result = defaul;
+	public static int intValue(Hashtable table, String key, int defaultValue) {
+		int result = defaultValue;
 		try {
 			if ( table != null ) {
 				Object obj = table.get(key);

@@ -66,7 +66,6 @@ public class SystemConfiguration {
 			{
 				// The whole 256-byte buffer is turned into the logged string.
 				byte[] b = new byte[256];
-				int[] minor = new int[1];
 				HarmonyMISC h = new HarmonyMISC();
 
 				h.get_harmony_version(b);
@@ -90,11 +89,9 @@ public class SystemConfiguration {
 	}
 
 	public static boolean isMacOS() {
-		boolean b;
 		String os = System.getProperty("os.name");
 		// "Mac OS" also matches "Mac OS X", so this is true on both. isMacOS8or9 excludes X.
-		b = os != null && os.indexOf("Mac OS") != -1;
-		return b;
+		return os != null && os.indexOf("Mac OS") != -1;
     }
 
 	public static boolean isMacOS8or9() {
@@ -102,23 +99,19 @@ public class SystemConfiguration {
 	}
 
 	public static boolean isMacOSX() {
-		boolean b;
 		String os = System.getProperty("os.name");
-		b = os != null && os.indexOf("Mac OS X") != -1;
-		return b;
+		return os != null && os.indexOf("Mac OS X") != -1;
 	}
 
 	public static boolean isWinXP() {
-		boolean b;
 		String os = System.getProperty("os.name");	// returns "Windows XP" for XP
-		b = os != null && os.indexOf("Windows XP") != -1;
-		return b;
+		return os != null && os.indexOf("Windows XP") != -1;
 	}
 
 	public static boolean isJ() {
 		// This compares the language code, not the country, against "ja".
-		String strCountry = mLocale.getLanguage();
-		if (strCountry.equalsIgnoreCase("ja") )
+		String strLanguage = mLocale.getLanguage();
+		if (strLanguage.equalsIgnoreCase("ja") )
             return true;
 
         return false;
@@ -141,8 +134,7 @@ public class SystemConfiguration {
 	public static boolean isJava13orGreater() {
         // Only 1.0, 1.1 and 1.2 are older; every later version, 1.5 and 17 among them, counts.
         String javaversion = System.getProperty("java.version");
-        boolean greater = isJava13() || isJava14() || !javaversion.matches("1\\.[012]([^0-9].*)?");
-        return greater;
+        return isJava13() || isJava14() || !javaversion.matches("1\\.[012]([^0-9].*)?");
 	}
 
     public static void setLookAndFeel() {

@@ -36,13 +36,13 @@ public class UTF8Util
 		
 		// The result is always three bytes longer than the encoded text; an empty string yields
 		// only the prefix.
-		byte[] bytes1 = new byte[bytes.length + 3];
+		byte[] prefixed = new byte[bytes.length + 3];
 		// Casting keeps the low eight bits of each char, giving the bytes EF BB BF.
-		bytes1[0] = ( byte )UTF8_PREFIX[0];
-		bytes1[1] = ( byte )UTF8_PREFIX[1];
-		bytes1[2] = ( byte )UTF8_PREFIX[2];
-		System.arraycopy( bytes, 0, bytes1, 3, bytes.length );
-		return bytes1;
+		prefixed[0] = ( byte )UTF8_PREFIX[0];
+		prefixed[1] = ( byte )UTF8_PREFIX[1];
+		prefixed[2] = ( byte )UTF8_PREFIX[2];
+		System.arraycopy( bytes, 0, prefixed, 3, bytes.length );
+		return prefixed;
 	}
 	
 	/**

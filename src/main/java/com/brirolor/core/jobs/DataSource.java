@@ -405,7 +405,6 @@ public class DataSource {
    public static void mergeAttributes(SimpleAttribute[] attributes) {
       // Going through getAllKeys also builds the table and the array cache if neither exists yet.
       byte[][] allKeys = getAllKeys();
-      new Vector();
       // The key list is taken once, before the loop, so two incoming attributes with equal keys
       // are both treated as new. If their key strings match, the second put wins. A null array
       // throws; an empty one changes nothing.
