@@ -402,7 +402,7 @@ public class GeneralTextButton extends JComponent implements ActionListener
 			FontMetrics fm = getFontMetrics(mFont);	// convenience
 			
 			int textX = 0;
-			if (mStringOffset == -1) {
+			if (mStringOffset == CENTER_TEXT) {
 				textX = (dim.width - fm.stringWidth(mTitle)) / 2;		// center it!
 			}
 			else {

@@ -32,7 +32,7 @@ public class LargeIconTextButton extends JComponent implements ActionListener
 	String mTitle;				// label for the button (may be null)
 	boolean mUseTitle = false; // True to draw the title below the image
 	Point mTitlePos;			// position to draw the label
-	int mStringOffset = -1;			// left side offset for the text - kCenterText centers it
+	int mStringOffset = kCenterText;			// left side offset for the text - kCenterText centers it
 	
 	Font mFont;
 	FontMetrics mFontMetrics;
