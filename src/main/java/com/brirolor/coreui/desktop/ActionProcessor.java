@@ -105,7 +105,7 @@ public abstract class ActionProcessor {
 		printEmptyMethodCalled();
 	}
 
-	public void togglePreviewFrame(Frame Frame, DataSourceJob selectedJob, int selectedPage) {
+	public void togglePreviewFrame(Frame frame, DataSourceJob selectedJob, int selectedPage) {
 		printEmptyMethodCalled();
 	}
   
@@ -140,9 +140,7 @@ public abstract class ActionProcessor {
   }
   
   public DataSource getTargetDataSource() {
-    String sourceID= getTargetSourceID();
-    DataSource dataSource= DataSource.getDataSource(sourceID);
-    return dataSource;
+    return DataSource.getDataSource(getTargetSourceID());
   }
   
   /**

@@ -92,8 +92,8 @@ public class ComponentUtils {
 				}
 			}
 			if (c instanceof Container) {
-				Component c0= findComponent( (Container)c, componentName, componentLabel );
-				if (c0!=null) return c0;
+				Component found= findComponent( (Container)c, componentName, componentLabel );
+				if (found!=null) return found;
 			}
 		}
 		return null;
@@ -147,7 +147,6 @@ public class ComponentUtils {
         // Tables also get a separate header font, because the header is a distinct component.
         component.setFont(Constants.mPreferredFontForTables);
         JTableHeader th= ((JTable)component).getTableHeader();
-        th.getFont();
         th.setFont(Constants.mPreferredFontForTableHeaders);
       } else if (component instanceof JComboBox) {
         if(useBoldComboBox) {
@@ -184,12 +183,12 @@ public class ComponentUtils {
   }
 	
 	public static void centerOnScreen(Component c) {
-		Dimension dim1= Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension dim2= c.getSize();
+		Dimension screenSize= Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension size= c.getSize();
 		// A 578 px wide window on a 1024 px screen lands at x = 223. A component larger than the
 		// screen gets negative coordinates.
-		c.setLocation((dim1.width-dim2.width)/2,
-				(dim1.height-dim2.height)/2);
+		c.setLocation((screenSize.width-size.width)/2,
+				(screenSize.height-size.height)/2);
 	}
   public static Insets getInsets() {
     Insets insets= new Insets(0,0,0,0);
@@ -299,15 +298,15 @@ public class ComponentUtils {
 
 
   public static void centerRelativeToParent(Window parent, Window component) {
-    Dimension dim0= Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension screenSize= Toolkit.getDefaultToolkit().getScreenSize();
     Point point= parent.getLocation();
-    Dimension dim1= parent.getSize();
-    Dimension dim2= component.getSize();
+    Dimension parentSize= parent.getSize();
+    Dimension size= component.getSize();
     // Centers over the parent, then clamps to the screen. A 200x100 window over a 600x400 parent
     // at (100, 50) goes to (300, 200).
-    Point location= new Point(point.x + (dim1.width - dim2.width)/2, point.y + (dim1.height - dim2.height)/2);
-    location.x= Math.max(0, Math.min(location.x, dim0.width - dim2.width));
-    location.y= Math.max(0, Math.min(location.y, dim0.height - dim2.height));
+    Point location= new Point(point.x + (parentSize.width - size.width)/2, point.y + (parentSize.height - size.height)/2);
+    location.x= Math.max(0, Math.min(location.x, screenSize.width - size.width));
+    location.y= Math.max(0, Math.min(location.y, screenSize.height - size.height));
     component.setLocation(location);
   }
 

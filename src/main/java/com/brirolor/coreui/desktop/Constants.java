@@ -211,11 +211,11 @@ public class Constants
     {
       try
       {
-        Date d = new Date();
+        
         // With SHORT date and SHORT time, a string holding only a date fails to parse. DateFormat
         // is not synchronized, so this shared instance must not be used from several threads at
         // once.
-        d = mPreferredDateFormat.parse(date);
+        Date d = mPreferredDateFormat.parse(date);
         result = d.getTime();
       }
       catch (Exception e) { StandardException.print(e); }

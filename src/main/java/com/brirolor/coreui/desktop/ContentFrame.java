@@ -126,8 +126,7 @@ public class ContentFrame extends JFrame implements GeneralWindowListener
 //---------------------------------------------------------------------------
 	public Insets getInsets()
 	{
-		Insets insets = super.getInsets();
-		return insets;
+		return super.getInsets();
 	}
 //---------------------------------------------------------------------------
 	public void doLayout()

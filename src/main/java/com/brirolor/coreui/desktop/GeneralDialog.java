@@ -108,7 +108,7 @@ public void doLayout() {
 
 		//Layout the CheckBox, below the combo box or, without one, below the label
 		if (mCheckBox!=null) {
-			JComponent above=(mComboBox!=null) ? (JComponent) mComboBox : mLabel;
+			JComponent above=(mComboBox!=null) ? mComboBox : mLabel;
 			mCheckBox.setLocation(kSpacing, above.getLocation().y+above.getSize().height+kSpacing);
 		}
 
@@ -136,8 +136,6 @@ public void doLayout() {
 	 * option stays null and the index stays 0.
 	 */
 	public void actionPerformed(ActionEvent event) {
-
-		boolean altOn=(event.getModifiers()&InputEvent.ALT_MASK)>0;
 		JButton source=(JButton) event.getSource();
 		mSelectedButton=source.getLabel();
 		if (mComboBox!=null) {

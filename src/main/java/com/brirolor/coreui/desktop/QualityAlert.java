@@ -120,7 +120,6 @@ public class QualityAlert extends JDialog implements ActionListener, KeyListener
         Dimension dbSize = getSize();
         Point location = new Point((scrnSize.width - dbSize.width)/2, (scrnSize.height - dbSize.height)/2);
         setLocation(location);
-        Font currentFont = Constants.mPreferredFont;
         
 
         // make label
@@ -210,8 +209,7 @@ public class QualityAlert extends JDialog implements ActionListener, KeyListener
         // mMaskTextField may be set after construction, so the echo char follows it here.
         if (mTextField != null) mTextField.setEchoChar(mMaskTextField ? '*' : '\u0000');
         show();
-        String userSelected = mUserSelected;
-        return userSelected;
+        return mUserSelected;
     }
     
     public void actionPerformed(ActionEvent e) {
@@ -226,12 +224,12 @@ public class QualityAlert extends JDialog implements ActionListener, KeyListener
 
     private void userActedOn(Object source) {
         if (source == mLeftButton) {
-            mUserSelected = new String(mLeftButtonString);
+            mUserSelected = mLeftButtonString;
             mUserSelectedIndex = kNonDefault;
         }
 
         if (source == mRightButton) {
-            mUserSelected = new String(mRightButtonString);
+            mUserSelected = mRightButtonString;
             mUserSelectedIndex = kDefault;
             if (mTextField != null) {
                 mEditText = mTextField.getText();

@@ -165,7 +165,7 @@ public class TableReader
 	 * Put a table in memory, and get its respective Menu Accelerators.
 	 * @param stringsTable is the AbstractStringsTable object that we're reading.
 	 * @param acceleratorsTable is the AbstractAccelerators object to read.
-	 * @param MissingEntriesFile, true makes a file of missing values, good for the localization country vendors.
+	 * @param missingEntriesFile, true makes a file of missing values, good for the localization country vendors.
 	 * @param staleKeysFile, true keeps track of keys that were read, but not used.
 	 * @param makeRequiredFile, true makes a file of entries where the translation is needed, used internally.
 	 * @param moveTranslated, true reads a file of translations and puts them back into the master translations file.
@@ -173,7 +173,7 @@ public class TableReader
 	public void setTable(
 		AbstractStringsTable stringsTable,
 		AbstractAccelerators acceleratorsTable,
-		boolean MissingEntriesFile,
+		boolean missingEntriesFile,
 		boolean staleKeysFile,
 		boolean makeRequiredFile,
 		boolean moveTranslated
@@ -187,12 +187,12 @@ public class TableReader
 		/**
 		 * The table identifier, helps keep the tables separated while reading.
 		 */
-		stringTable.mTableIdentifier = new String( stringsTable.getIdentifier() );
+		stringTable.mTableIdentifier = stringsTable.getIdentifier();
 		
 		/**
 		 * Create the books.
 		 */
-		if( MissingEntriesFile )
+		if( missingEntriesFile )
 			stringTable.mMissingEntries = new Hashtable();
 		// A book left null turns off its tracking; putKeys() and getString() check for null before
 		// touching it.
@@ -539,7 +539,6 @@ public class TableReader
 		 */
 		if( stringTable != null && stringTable.mMissingEntries != null )
 		{
-			stringTable.mMissingEntries.get( key );
 			// After the loop stringTable holds the last registered table, so only that table's
 			// book records missing keys. With no tables it is null and nothing is recorded.
 			stringTable.mMissingEntries.put( key, key );
@@ -646,9 +645,7 @@ public class TableReader
 	public KeyStroke getMenuAccelerator( String key )
 	{
 		// Returns null for a key with no accelerator.
-		KeyStroke keyStroke = (KeyStroke) mMenuAcceleratorTable.get( key );
-		
-		return keyStroke;
+		return (KeyStroke) mMenuAcceleratorTable.get( key );
 	}
 	
 	/**
@@ -701,7 +698,6 @@ public class TableReader
 							// moveTranslatedStringsBack() reads this layout by splitting on
 							// quotes.
 							pw.write( "\"" + key + "\"" );
-							int space = 0;
 							int spaces = TableReader.kSpaces;
 							for( int k = key.length(); k < spaces; k++ )
 							pw.write( " " );
